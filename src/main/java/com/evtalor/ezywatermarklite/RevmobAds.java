@@ -1,0 +1,295 @@
+package com.evtalor.ezywatermarklite;
+
+import android.app.Activity;
+import android.view.Gravity;
+
+import com.revmob.RevMob;
+import com.revmob.RevMobAdsListener;
+import com.revmob.RevMobUserGender;
+import com.revmob.ads.interstitial.RevMobFullscreen;
+import com.revmob.ads.popup.RevMobPopup;
+import com.revmob.internal.RMLog;
+import com.evtalor.ezywatermarklite.Utils.LogMaintain;
+
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+
+/**
+ * Holds the RevMob session and the ads for one Activity. Creating this starts a session and loads
+ * all ads.
+ */
+public class RevmobAds {
+    public  RevMob revmob;
+    Activity currentActivity;
+    RevMobFullscreen fullscreen, video;
+    RevMobPopup popup;
+
+    public RevmobAds(Activity currentActivity) {
+        this.currentActivity = currentActivity;
+
+        RMLog.d("revmob = " + revmob);
+        revmob = RevMob.startWithListener(this.currentActivity, new RevMobAdsListener() {
+            @Override
+            public void onRevMobSessionIsStarted() {
+                toastOnUiThread("RevMob session is started, loading fullscreen...");
+                loadStartingAds();
+            }
+
+            @Override
+            public void onRevMobSessionNotStarted(String message) {
+                toastOnUiThread("RevMob session failed to start, trying again...");
+                startRevMobSession();
+            }
+        });
+        // Ads also load here, before the session is confirmed. A successful start then loads them
+        // a second time through the listener above.
+        loadStartingAds();
+    }
+
+
+    /**
+     * Each failed start calls this again, with no limit or delay. Every attempt loads ads right
+     * away, and its success listener does not load them again.
+     */
+    public void startRevMobSession() {
+        RMLog.d("revmob = " + revmob);
+        revmob = RevMob.startWithListener(currentActivity, new RevMobAdsListener() {
+            @Override
+            public void onRevMobSessionIsStarted() {
+                toastOnUiThread("RevMob session is started, loading fullscreen...");
+            }
+
+            @Override
+            public void onRevMobSessionNotStarted(String message) {
+                toastOnUiThread("RevMob session failed to start, trying again...");
+                startRevMobSession();
+            }
+        });
+        loadStartingAds();
+    }
+
+
+
+    /**
+     * Shows the banner immediately, then creates the fullscreen, video and popup ads for the show
+     * methods. Each call replaces the objects from the previous call.
+     */
+    public void loadStartingAds() {
+        showAbsoluteBannerOnTop(Gravity.CENTER);
+        loadFullscreen();
+        loadVideo();
+        loadPopup();
+        fillUserInfo();
+    }
+
+    public void loadFullscreen() {
+        fullscreen = revmob.createFullscreen(currentActivity, new RevMobAdsListener() {
+            @Override
+            public void onRevMobAdReceived() {
+                toastOnUiThread("Fullscreen loaded.");
+            }
+
+            @Override
+            public void onRevMobAdNotReceived(String message) {
+                toastOnUiThread("Fullscreen not received.");
+                printEnvironmentInformation();
+            }
+
+            @Override
+            public void onRevMobAdDismissed() {
+                toastOnUiThread("Fullscreen dismissed.");
+            }
+
+            @Override
+            public void onRevMobAdClicked() {
+                toastOnUiThread("Fullscreen clicked.");
+            }
+
+            @Override
+            public void onRevMobAdDisplayed() {
+                toastOnUiThread("Fullscreen displayed.");
+            }
+        });
+    }
+
+    /**
+     * Does nothing until loadFullscreen has created the ad.
+     */
+    public void showLoadedFullscreen() {
+        if (fullscreen != null)
+            fullscreen.show();
+    }
+
+    public void loadVideo() {
+        video = revmob.createVideo(currentActivity, new RevMobAdsListener() {
+
+            @Override
+            public void onRevMobAdNotReceived(String message) {
+                toastOnUiThread("Video not received.");
+                printEnvironmentInformation();
+            }
+
+            @Override
+            public void onRevMobAdDismissed() {
+                toastOnUiThread("Video dismissed.");
+            }
+
+            @Override
+            public void onRevMobAdClicked() {
+                toastOnUiThread("Video clicked.");
+            }
+
+            @Override
+            public void onRevMobVideoLoaded() {
+                toastOnUiThread("Video loaded.");
+            }
+
+            @Override
+            public void onRevMobVideoNotCompletelyLoaded() {
+                toastOnUiThread("Video has not been completely loaded.");
+            }
+
+            @Override
+            public void onRevMobVideoStarted() {
+                toastOnUiThread("Video started.");
+            }
+
+            @Override
+            public void onRevMobVideoFinished() {
+                toastOnUiThread("Video finished playing");
+            }
+        });
+    }
+    /**
+     * Plays only after RevMob reports the video as loaded.
+     */
+    public void showVideo() {
+        if(revmob.isVideoLoaded())
+            video.showVideo();
+
+    }
+
+
+
+    // int_Gravity Used for adjusting banner position on screen
+    public void showAbsoluteBannerOnTop(int int_Gravity) {
+
+        revmob.showBanner(currentActivity,int_Gravity,null,new RevMobAdsListener() {
+
+            @Override
+            public void onRevMobAdReceived() {
+                toastOnUiThread("Banner received.");
+            }
+
+            @Override
+            public void onRevMobAdNotReceived(String message) {
+                toastOnUiThread("Banner not received.");
+
+            }
+
+            @Override
+            public void onRevMobAdDismissed() {
+                toastOnUiThread("Banner dismissed.");
+            }
+
+            @Override
+            public void onRevMobAdClicked() {
+                toastOnUiThread("Banner clicked.");
+
+            }
+
+            @Override
+            public void onRevMobAdDisplayed() {
+                toastOnUiThread("Banner displayed.");
+            }
+        });
+    }
+
+
+
+    public void openLink() {
+
+        revmob.openLink(currentActivity, new RevMobAdsListener() {
+            @Override
+            public void onRevMobAdClicked() {
+                toastOnUiThread("Link clicked.");
+            }
+        });
+    }
+
+    public void loadPopup() {
+        popup = revmob.createPopup(currentActivity, new RevMobAdsListener() {
+            @Override
+            public void onRevMobAdReceived() {
+                toastOnUiThread("Pop up received.");
+            }
+
+            @Override
+            public void onRevMobAdNotReceived(String message) {
+                toastOnUiThread("Pop up not received.");
+
+            }
+
+            @Override
+            public void onRevMobAdDismissed() {
+                toastOnUiThread("Pop up dismissed.");
+            }
+
+            @Override
+            public void onRevMobAdClicked() {
+                toastOnUiThread("Pop up clicked.");
+            }
+
+            @Override
+            public void onRevMobAdDisplayed() {
+                toastOnUiThread("Pop up displayed.");
+            }
+        });
+    }
+
+    public void showLoadedPopup() {
+        if (popup != null)
+            popup.show();
+    }
+
+
+    /**
+     * Despite its name, this only logs at error level and touches no UI, so callbacks on any
+     * thread can call it.
+     */
+    void toastOnUiThread(final String message) {
+        LogMaintain.ShowLog(LogMaintain.LogType.Error, "RevmobAds",message);
+    }
+
+    /**
+     * The same fixed targeting values are sent on every load. GregorianCalendar months are
+     * zero-based, so 11 is December.
+     */
+    void fillUserInfo() {
+        revmob.setUserGender(RevMobUserGender.FEMALE);
+        revmob.setUserAgeRangeMin(18);
+        revmob.setUserAgeRangeMax(25);
+        revmob.setUserBirthday(new GregorianCalendar(1990, 11, 12));
+        revmob.setUserPage("facebook.com/user");
+        ArrayList<String> interests = new ArrayList<String>();
+        interests.add("mobile");
+        interests.add("Android");
+        interests.add("apps");
+        revmob.setUserInterests(interests);
+    }
+
+
+
+    /**
+     * Besides printing diagnostics, this starts RevMob again. It runs whenever a fullscreen or
+     * video ad fails to arrive, and does nothing while revmob is null.
+     */
+    public void printEnvironmentInformation() {
+        if (revmob != null) {
+            revmob.printEnvironmentInformation(currentActivity);
+            RevMob.start(currentActivity);
+        }
+    }
+
+
+}
