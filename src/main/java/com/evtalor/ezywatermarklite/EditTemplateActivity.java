@@ -131,7 +131,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
      * codes can tell the two results apart. Keep them distinct when adding more.
      */
     private static final int RESULT_LOAD_IMAGE = 1;
-    static Context context;
+    public static Context context;
     static String TAG = "EVTALOR_LOG_Template";
     View listviewlayout;
     View listviewlayoutTemplate;
@@ -181,7 +181,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
     RelativeLayout rlMainImageMenu, rlMainTextMenu;
     // MULTITOUCH
-    static ImageView imageviewCanvas, imageviewWater;
+    protected static ImageView imageviewCanvas, imageviewWater;
     static RelativeLayout template_thumbnai;
     // This matrix will be used to scale and translate image
     static Matrix matrix = new Matrix();
@@ -203,7 +203,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
     float oldDist = 1f;
     float[] lastEvent = null;
     float fingersDownRot = 0f;
-    static int iWatermarkType;
+    public static int iWatermarkType;
     /**
      * Null until first assigned, as are objTextViewRect and lastEvent, so readers must check for
      * null.
@@ -300,22 +300,22 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
     final String sPurchaseFont;
     View vTransparentArea;
     View vTransparentForColorDialog;
-    static boolean bIsTextviewAddedonScreen = false;
-    static String sAutographSavedImagePath = "";
-    static boolean bIsAutographSaved = false;
+    public static boolean bIsTextviewAddedonScreen = false;
+    public static String sAutographSavedImagePath = "";
+    public static boolean bIsAutographSaved = false;
     public static TempBean temp;
     static boolean bIsAutographMerged = false;
     /**
      * Shared across instances, so entries added in one session stay until removed.
      */
-    static List<WatermarkImageText> listWatermarkImageText = new ArrayList<WatermarkImageText>();
-    static int iIndexForMergingWatermarkOverCanvas = 0;
+    public static List<WatermarkImageText> listWatermarkImageText = new ArrayList<WatermarkImageText>();
+    public static int iIndexForMergingWatermarkOverCanvas = 0;
     public static boolean updateTemplateList = false;
     public static boolean template = false;
 
     static int iSampleSizeForWatermarkImage = 300;
 
-    static String strCanvasImagePath = "";
+    public static String strCanvasImagePath = "";
     static String strLogoImagePath = "";
 
     int text_rotation_angle;
@@ -350,8 +350,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
     static String  sDisableAds			= "DisableAds";
 
     public static String sSaveImageFormatValue = "";
-    static int iSaveImageResolutionWidth = 0;
-    static int iSaveImageResolutionHeight = 0;
+    protected static int iSaveImageResolutionWidth = 0;
+    protected static int iSaveImageResolutionHeight = 0;
     /**
      * Black until another colour is assigned.
      */
@@ -359,8 +359,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
     public static String sSavedImagePath = "";
     public static String TEMP_PATH = "";
     // MERGE CATALOG IMAGE INSIDE CANVAS IMAGE
-    static String sCatalogSavedImagePath = "";
-    static boolean bIsCatalogImageSaved = false;
+    public static String sCatalogSavedImagePath = "";
+    public static boolean bIsCatalogImageSaved = false;
     static boolean bIsCatalogImageMerged = false;
     static boolean bIsAutographSelectedFromCatalog = false;
     static WatermarkImage objWatermarkImageForMerge;
@@ -1468,8 +1468,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
         Bundle extras = getIntent().getExtras();
         Boolean fromTemplate = false;
         if (extras != null) {
-            // A missing key reads as false, which takes the "old" branch.
-            fromTemplate = extras.getBoolean("newtemp");
+            // Only a template start (isTemplate true) without newtemp takes the "old" branch.
+            fromTemplate = extras.getBoolean("newtemp") || !extras.getBoolean("isTemplate");
             if (fromTemplate) {
                 TYPE_TEMP = "new";
                 LogMaintain.ShowLog(LogMaintain.LogType.Error, TAG, "FromTemplate");
@@ -1840,7 +1840,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 					protected Void doInBackground(Void... params) {
 						try {
 							checkTemplate = true;
-							saveTemplate();
+							saveTemplate(false, null);
 						} catch (Exception e) {
 							e.printStackTrace();
 							LogMaintain.ShowLog(LogType.Error, TAG, "R.id.ivExportMenuGoToHomeToggle :" + e.getMessage());
@@ -6781,16 +6781,16 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
     /*
     Save Temppate with Image Extraction
     */
-    public static void saveTemplate() {
+    public static void saveTemplate(Boolean old, Long fl) {
         // The flag is set before the save runs.
         template = true;
-        saveImageTemplate();
+        saveImageTemplate(old, fl);
     }
 
     /*
     Used by Save Template
     */
-    private static void createTemplateThumbnail() {
+    protected static void createTemplateThumbnail() {
         View view = null;
         boolean flag = false;
         // Cleared first, so a failed capture cannot leave an earlier thumbnail to be saved.
@@ -6833,7 +6833,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
     /*
     Used by Save Template
     */
-    public static void saveImageTemplate() {
+    public static void saveImageTemplate(Boolean old, Long fl) {
         // Writing the template thumbnail to "thumb.png", then saving every object
 
         // For Saving Watermark Image
@@ -6856,7 +6856,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                 ostream.close();
                 // Objects are saved only after the thumbnail is written. An exception while
                 // writing it skips them.
-                saveAllLogImageInTemplateDir(root);
+                saveAllLogImageInTemplateDir(root, old, fl);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -6872,7 +6872,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
     /*
     Used by Save Template
     */
-    private static void saveAllLogImageInTemplateDir(String rootPath) {
+    private static void saveAllLogImageInTemplateDir(String rootPath, Boolean old, Long fl) {
 
         // This object store the all value of Every Object in JSON Format
         ArrayList<TempCommon> templates = new ArrayList<>();
@@ -7130,7 +7130,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
         // runs either way.
         if (templates.size()>0)
         // Writing Template Details to JSON
-        Template.writeJsonTemplate(context,  rootPath, templates,Template.getCurrentDateStamp(),false,null);
+        Template.writeJsonTemplate(context,  rootPath, templates,Template.getCurrentDateStamp(),old,fl);
 
 
         // Json file

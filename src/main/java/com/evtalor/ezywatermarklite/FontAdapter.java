@@ -19,7 +19,6 @@ import java.util.ArrayList;
 public class FontAdapter extends BaseAdapter {
 
     private static MainActivity.interfaceForFontPurchase InterfaceForFontPurchase;
-    private static EditTemplateActivity.interfaceForFontPurchase InterfaceForFontPurchaseEdit;
     ArrayList<FontDetail> arrFontDetails;
     Context context;
 
@@ -27,12 +26,6 @@ public class FontAdapter extends BaseAdapter {
         this.context = applicationContext;
         this.arrFontDetails = arrLstFontDetail;
         InterfaceForFontPurchase = _mainActivity;
-    }
-
-    public FontAdapter(Context applicationContext, ArrayList<FontDetail> arrLstFontDetail, EditTemplateActivity.interfaceForFontPurchase _interfaceForFontPurchase) {
-        this.context = applicationContext;
-        this.arrFontDetails = arrLstFontDetail;
-        InterfaceForFontPurchaseEdit = _interfaceForFontPurchase;
     }
 
     @Override

@@ -28,22 +28,6 @@ public class FontAdapterNew extends BaseAdapter {
         InterfaceForFontPurchase = _mainActivity;
     }
 
-    public FontAdapterNew(Context applicationContext, ArrayList<FontDetail> arrLstFontDetail,EditTemplateActivity.interfaceForFontPurchase _interfaceForFontPurchase) {
-
-        this.context = applicationContext;
-        this.arrFontDetails = arrLstFontDetail;
-
-
-        InterfaceForFontPurchaseEdit = _interfaceForFontPurchase;
-
-
-    }
-
-
-
-
-    private static EditTemplateActivity.interfaceForFontPurchase InterfaceForFontPurchaseEdit;
-
     @Override
     public int getCount() {
         return arrFontDetails.size();

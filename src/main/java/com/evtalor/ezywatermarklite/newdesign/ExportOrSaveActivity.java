@@ -68,6 +68,7 @@ import com.evtalor.ezyvideowatermarklite.utils.VideoPlayerState;
 import com.evtalor.ezywatermark.R;
 import com.evtalor.ezywatermarklite.MyExceptionHandler;
 import com.evtalor.ezywatermarklite.RevmobAds;
+import com.evtalor.ezywatermarklite.SplashActivity;
 import com.evtalor.ezywatermarklite.TwitterShare;
 import com.evtalor.ezywatermarklite.Utils.CommonMethods;
 import com.evtalor.ezywatermarklite.Utils.LogMaintain;

@@ -1,0 +1,11 @@
+/* Stand-in for Google Play licensing's callback: the answer of a LicenseChecker. */
+package com.google.android.vending.licensing;
+
+public interface LicenseCheckerCallback {
+
+	void allow(int reason);
+
+	void dontAllow(int reason);
+
+	void applicationError(int errorCode);
+}
