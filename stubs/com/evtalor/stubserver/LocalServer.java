@@ -3,8 +3,9 @@
  * GET and HEAD: the path names a file under the root folder (the query is ignored). When that file
  *   does not exist but "<path>.json" does, that one is served instead, so the Graph path /me/albums
  *   is answered from <root>/me/albums.json. Missing: 404. Content type by extension, JSON for .json.
- * POST and PUT: the request (method, path, query, headers, body) is stored in received(), and the
- *   answer is 200 with {"id":"<n>"}, n counting the stored requests from 1. */
+ * POST and PUT: the request (method, path, query, headers, body) is stored in received(); the
+ *   answer is the file at the path, as for GET, when there is one (e.g. the status a Twitter
+ *   update returns), else 200 with {"id":"<n>"}, n counting the stored requests from 1. */
 package com.evtalor.stubserver;
 
 import com.sun.net.httpserver.Headers;
@@ -82,9 +83,11 @@ public class LocalServer {
 					received.add(new Received(method, path, exchange.getRequestURI().getRawQuery(), headers, body));
 					id = received.size();
 				}
-				exchange.getResponseHeaders().set("Content-Type", "application/json");
-				send(exchange, 200, ("{\"id\":\"" + id + "\"}").getBytes(StandardCharsets.UTF_8));
-				return;
+				if (!new File(root, path).isFile() && !new File(root, path + ".json").isFile()) {
+					exchange.getResponseHeaders().set("Content-Type", "application/json");
+					send(exchange, 200, ("{\"id\":\"" + id + "\"}").getBytes(StandardCharsets.UTF_8));
+					return;
+				}
 			}
 			File file = new File(root, path);
 			if (!file.isFile()) {

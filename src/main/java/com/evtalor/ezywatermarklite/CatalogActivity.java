@@ -168,10 +168,10 @@ public class CatalogActivity extends Activity implements View.OnClickListener
 		try
 		{
 			// Autographs
-			lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/autographs_logo", null, getPackageName())), "Autographs", "Installed",Integer.toString(getResources().getIdentifier("@drawable/ic_forword", null, getPackageName())), true));
+			lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("autographs_logo", "drawable", getPackageName())), "Autographs", "Installed",Integer.toString(getResources().getIdentifier("ic_forword", "drawable", getPackageName())), true));
 			
 			// Artistic
-			lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/artistic_logo", null, getPackageName())), "Artistic", "Installed",Integer.toString(getResources().getIdentifier("@drawable/ic_forword", null, getPackageName())), true));
+			lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("artistic_logo", "drawable", getPackageName())), "Artistic", "Installed",Integer.toString(getResources().getIdentifier("ic_forword", "drawable", getPackageName())), true));
 			
 			// Emoticons
 			File fCatalogDirectoryEmotions = new File(Common.getT_StickersAppPath(this)+File.separator+"Emotions_Faces");
@@ -180,77 +180,77 @@ public class CatalogActivity extends Activity implements View.OnClickListener
 			// opens the buy screen.
 			if (fCatalogDirectoryEmotions.isDirectory() && fCatalogDirectoryEmotions.exists()) 
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/emoticons_logo", null, getPackageName())), "Emoticons", "Installed",Integer.toString(getResources().getIdentifier("@drawable/ic_forword", null, getPackageName())), true));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("emoticons_logo", "drawable", getPackageName())), "Emoticons", "Installed",Integer.toString(getResources().getIdentifier("ic_forword", "drawable", getPackageName())), true));
 			}
 			else
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/emoticons_logo", null, getPackageName())), "Emoticons", "$0.99",Integer.toString(getResources().getIdentifier("@drawable/ic_download", null, getPackageName())), false));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("emoticons_logo", "drawable", getPackageName())), "Emoticons", "$0.99",Integer.toString(getResources().getIdentifier("ic_download", "drawable", getPackageName())), false));
 			}
 			
 			// Fun Kit
 			File fCatalogDirectoryFunkit = new File(Common.getT_StickersAppPath(this)+File.separator+"Fun_Kit");
 			if (fCatalogDirectoryFunkit.isDirectory() && fCatalogDirectoryFunkit.exists()) 
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/funkit_logo", null, getPackageName())), "FunKit", "Installed",Integer.toString(getResources().getIdentifier("@drawable/ic_forword", null, getPackageName())), true));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("funkit_logo", "drawable", getPackageName())), "FunKit", "Installed",Integer.toString(getResources().getIdentifier("ic_forword", "drawable", getPackageName())), true));
 			}
 			else
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/funkit_logo", null, getPackageName())), "FunKit", "$0.99",Integer.toString(getResources().getIdentifier("@drawable/ic_download", null, getPackageName())), false));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("funkit_logo", "drawable", getPackageName())), "FunKit", "$0.99",Integer.toString(getResources().getIdentifier("ic_download", "drawable", getPackageName())), false));
 			}
 			
 			// Cartoons
 			File fCatalogDirectoryCartoons = new File(Common.getT_StickersAppPath(this)+File.separator+"Cartoons_Kids");
 			if (fCatalogDirectoryCartoons.isDirectory() && fCatalogDirectoryCartoons.exists()) 
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/cartoons_logo", null, getPackageName())), "Cartoons", "Installed",Integer.toString(getResources().getIdentifier("@drawable/ic_forword", null, getPackageName())), true));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("cartoons_logo", "drawable", getPackageName())), "Cartoons", "Installed",Integer.toString(getResources().getIdentifier("ic_forword", "drawable", getPackageName())), true));
 			}
 			else
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/cartoons_logo", null, getPackageName())), "Cartoons", "$0.99",Integer.toString(getResources().getIdentifier("@drawable/ic_download", null, getPackageName())), false));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("cartoons_logo", "drawable", getPackageName())), "Cartoons", "$0.99",Integer.toString(getResources().getIdentifier("ic_download", "drawable", getPackageName())), false));
 			}
 			
 			// Stickers
 			File fCatalogDirectoryStickers = new File(Common.getT_StickersAppPath(this)+File.separator+"Stickers_Kids");
 			if (fCatalogDirectoryStickers.isDirectory() && fCatalogDirectoryStickers.exists()) 
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/stickers_logo", null, getPackageName())), "Stickers", "Installed",Integer.toString(getResources().getIdentifier("@drawable/ic_forword", null, getPackageName())), true));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("stickers_logo", "drawable", getPackageName())), "Stickers", "Installed",Integer.toString(getResources().getIdentifier("ic_forword", "drawable", getPackageName())), true));
 			}
 			else
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/stickers_logo", null, getPackageName())), "Stickers", "$0.99",Integer.toString(getResources().getIdentifier("@drawable/ic_download", null, getPackageName())), false));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("stickers_logo", "drawable", getPackageName())), "Stickers", "$0.99",Integer.toString(getResources().getIdentifier("ic_download", "drawable", getPackageName())), false));
 			}
 			
 			// Skulls
 			File fCatalogDirectorySkulls = new File(Common.getT_StickersAppPath(this)+File.separator+"Skulls_Humans");
 			if (fCatalogDirectorySkulls.isDirectory() && fCatalogDirectorySkulls.exists()) 
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/skulls_logo", null, getPackageName())), "Skulls", "Installed",Integer.toString(getResources().getIdentifier("@drawable/ic_forword", null, getPackageName())), true));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("skulls_logo", "drawable", getPackageName())), "Skulls", "Installed",Integer.toString(getResources().getIdentifier("ic_forword", "drawable", getPackageName())), true));
 			}
 			else
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/skulls_logo", null, getPackageName())), "Skulls", "$0.99",Integer.toString(getResources().getIdentifier("@drawable/ic_download", null, getPackageName())), false));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("skulls_logo", "drawable", getPackageName())), "Skulls", "$0.99",Integer.toString(getResources().getIdentifier("ic_download", "drawable", getPackageName())), false));
 			}
 			
 			// Eagles
 			File fCatalogDirectoryEagles = new File(Common.getT_StickersAppPath(this)+File.separator+"Eagles_Birds");
 			if (fCatalogDirectoryEagles.isDirectory() && fCatalogDirectoryEagles.exists()) 
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/eagles_logo", null, getPackageName())), "Eagles", "Installed",Integer.toString(getResources().getIdentifier("@drawable/ic_forword", null, getPackageName())), true));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("eagles_logo", "drawable", getPackageName())), "Eagles", "Installed",Integer.toString(getResources().getIdentifier("ic_forword", "drawable", getPackageName())), true));
 			}
 			else
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/eagles_logo", null, getPackageName())), "Eagles", "$0.99",Integer.toString(getResources().getIdentifier("@drawable/ic_download", null, getPackageName())), false));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("eagles_logo", "drawable", getPackageName())), "Eagles", "$0.99",Integer.toString(getResources().getIdentifier("ic_download", "drawable", getPackageName())), false));
 			}
 			
 			// Horoscopes
 			File fCatalogDirectoryHoroscope = new File(Common.getT_StickersAppPath(this)+File.separator+"Horoscope_All");
 			if (fCatalogDirectoryHoroscope.isDirectory() && fCatalogDirectoryHoroscope.exists()) 
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/horoscopes_logo", null, getPackageName())), "Horoscope", "Installed",Integer.toString(getResources().getIdentifier("@drawable/ic_forword", null, getPackageName())), true));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("horoscopes_logo", "drawable", getPackageName())), "Horoscope", "Installed",Integer.toString(getResources().getIdentifier("ic_forword", "drawable", getPackageName())), true));
 			}
 			else
 			{
-				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("@drawable/horoscopes_logo", null, getPackageName())), "Horoscope", "$0.99",Integer.toString(getResources().getIdentifier("@drawable/ic_download", null, getPackageName())), false));
+				lCatalogList.add(new CatalogsData(1, Integer.toString(getResources().getIdentifier("horoscopes_logo", "drawable", getPackageName())), "Horoscope", "$0.99",Integer.toString(getResources().getIdentifier("ic_download", "drawable", getPackageName())), false));
 			}
 			
 			// The divider is set to zero height and null, so rows sit flush with no line between

@@ -627,6 +627,15 @@ public class CatalogPicturesBuyActivity extends Activity implements View.OnClick
             				        	
             				        	PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
             				        	
+            				        	// The store refused the purchase (no BUY_INTENT): nothing is bought
+            				        	if (pendingIntent == null) {
+            				        		runOnUiThread(new Runnable() {
+            				        			public void run() {
+            				        				AlertMessagePurchase();
+            				        			}
+            				        		});
+            				        		return;
+            				        	}
             				        	startIntentSenderForResult(pendingIntent.getIntentSender(), 
             				        			1001, new Intent(), Integer.valueOf(0), Integer.valueOf(0), 
             				        			Integer.valueOf(0));

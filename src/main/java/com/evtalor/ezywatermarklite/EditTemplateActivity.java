@@ -927,6 +927,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 						// Ends the gesture's selection lock, so the next ACTION_DOWN can pick
 						// another watermark.
 						bWatermarkImageTextSelectedOnEachOther = false;
+						SelectedImgCheck = false;
 						break;
 					}
 					// falls through when no view is selected
@@ -2525,7 +2526,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 					// and then only the view's alpha changes.
 					TemplateView objTemplateView = textHashmap.get(ObjText_TextView.getId());
 					if (objTemplateView != null) {
-						objTemplateView.imgAlpha = fImageviewAlphaValue;
+						objTemplateView.textAlpha = fImageviewAlphaValue;
 					}
 				}
 
@@ -2552,7 +2553,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 					ObjText_TextView.setAlpha(fImageviewAlphaValue);
 					TemplateView objTemplateView = textHashmap.get(ObjText_TextView.getId());
 					if (objTemplateView != null) {
-						objTemplateView.imgAlpha = fImageviewAlphaValue;
+						objTemplateView.textAlpha = fImageviewAlphaValue;
 					}
 				}
 
@@ -2722,10 +2723,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-							// Row 0 applies nothing. Type "System" loads the font from a file path
-							// and "Custom" loads it from assets. Any other type leaves the
-							// typeface null.
-							if (position != 0) {
+							// The purchase row (empty type) applies nothing. Type "System" loads the
+							// font from a file path and "Custom" loads it from assets.
+							if (!arrLstFontDetail.get(position).getsFontType().equals("")) {
 
 								Typeface tfMainTextFontType = null;
 
@@ -3324,13 +3324,18 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                     }
                 }
             }
-            lvMainTextApplyFont.setDividerHeight(0);
-            lvMainTextApplyFont.setDivider(null);
             // Sorting happens after both system and custom fonts are added, so the list order does
             // not depend on the order they were loaded in.
             Collections.sort(arrLstFontDetail, new NameComparator());
-            objFontAdapter = new FontAdapter(getApplicationContext(), arrLstFontDetail, setupPurchaseProcessInterfaceListener());
-            lvMainTextApplyFont.setAdapter(objFontAdapter);
+            // This runs on bgThread; the list view may only be touched on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override public void run() {
+                    lvMainTextApplyFont.setDividerHeight(0);
+                    lvMainTextApplyFont.setDivider(null);
+                    objFontAdapter = new FontAdapter(getApplicationContext(), arrLstFontDetail, setupPurchaseProcessInterfaceListener());
+                    lvMainTextApplyFont.setAdapter(objFontAdapter);
+                }
+            });
         } catch (Exception e) {
             LogMaintain.ShowLog(LogMaintain.LogType.Error, TAG, "loadSystemFontsToListView :" + e.getMessage());
         }
@@ -3456,6 +3461,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
             String DOUBLE_BYTE_WORDJOINER = "watermark";
             objTextView = new TextView(this);
             tempView = new TemplateView("TXT");
+            tempView.ColorText = Color.WHITE;
             // The map key and the view id are the same value, and the counter is bumped only after
             // setId. The next watermark therefore gets a new id and key.
             textHashmap.put(iIDForWatermarks, tempView);
@@ -4972,7 +4978,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 		{
 			// Fixed sizes apply only when ImageResolution is stored as an empty string. Dimension
 			// "1" is 1024x768, "2" is 960x640 and "3" is 480x320. Any other value keeps the
-			// previous size, which starts at 0x0.
+			// original size (0x0).
+			iSaveImageResolutionWidth = 0;
+			iSaveImageResolutionHeight = 0;
 			if(sharedpreferences.getString(sSaveImageResolution, "").equals(""))
 			{
 				if(sharedpreferences.getString(sSaveImageResolutionDimension, "").equalsIgnoreCase("1"))
@@ -6995,9 +7003,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "PointF : " + p_start.x + " " + p_start.y);
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "MatrixPosition Current = " + MatrixPosition[0] + " , " + MatrixPosition[1] + " , " + MatrixPosition[2] + " , " + MatrixPosition[3] + " , " + MatrixPosition[4] + " , " + MatrixPosition[5]
                                 + " , " + MatrixPosition[6] + " , " + MatrixPosition[7] + " , " + MatrixPosition[8]);
-                        // From here MatrixPosition holds the saved matrix, not the current one, so
-                        // KEY_TEMP_Matrix below stores the saved matrix values. The current values
-                        // were already copied into MatrixView above.
+                        // From here MatrixPosition holds the saved matrix (the start of the last
+                        // gesture), only logged. KEY_TEMP_Matrix below stores the current values,
+                        // copied into MatrixView above.
                         MatrixPosition = new float[9];
                         savedMatrix.getValues(MatrixPosition);
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "MatrixPosition Save = " + MatrixPosition[0] + " , " + MatrixPosition[1] + " , " + MatrixPosition[2] + " , " + MatrixPosition[3] + " , " + MatrixPosition[4] + " , " + MatrixPosition[5]
@@ -7039,7 +7047,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                                     img_rect_map[1] = edge.right;
                                     img_rect_map[2] = edge.top;
                                     img_rect_map[3] = edge.bottom;
-                                    tempImage.KEY_TEMP_Matrix = MatrixPosition;
+                                    tempImage.KEY_TEMP_Matrix = textHashmap.get(img.getId()).MatrixView;
                                     tempImage.KEY_TEMP_OPACITY = textHashmap.get(img.getId()).imgAlpha;
                                     tempImage.KEY_TEMP_postMAP_view = img_rect_map;
                                     tempImage.KEY_TEMP_PointXY = img_point_map;
@@ -7348,6 +7356,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
         strWatermarkTypeName = "";
         bAddRecentImageAsWatermark = false;
         addLogoImage();
+        bAddRecentImageAsWatermark = true;
 
         // Records that an image watermark exists, so the lite-build checks in
         // applyTemplateonCanvas see it.
@@ -7559,7 +7568,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
             listWatermarkImageText
                     .add(0, new WatermarkImageText(null, new WatermarkText(
                             new PointF(0, 0), false, objTextView, 0, 0,
-                            parentLayout, "", false), null, new PointF(
+                            parentLayout, "", shadow), null, new PointF(
                             objTextView.getX(), objTextView.getY()), "Text"));
 
             // Moved only after the list entry above captured the centred position.
@@ -7937,6 +7946,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
         // image watermark only.
         tempView = new TemplateView("IMG");
         tempView.imgAlpha = opacity;
+        iv.setAlpha(opacity);
         // These assignments share the parsed arrays rather than copying them. Writes through
         // tempView, such as those in templateDefaultWatermark, change the same arrays.
         tempView.MatrixView = matrix;

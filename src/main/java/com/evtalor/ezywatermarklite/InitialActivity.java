@@ -168,6 +168,7 @@ public class InitialActivity extends FragmentActivity implements
 		tvHomeCamera = (TextView) findViewById(R.id.tvHomeCamera);
 		tvHomeFacebook = (TextView) findViewById(R.id.tvHomeFacebook);
 		btnInitialOurMoreApps = (Button) findViewById(R.id.btnInitialOurMoreApps);
+		btnInitialTemplate = (Button) findViewById(R.id.btnInitialTemplate);
 
 		btnInitialNewStart.setOnClickListener(this);
 		btnInitialSettings.setOnClickListener(this);

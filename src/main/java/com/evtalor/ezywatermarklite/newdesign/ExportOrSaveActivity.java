@@ -2312,6 +2312,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 								UploadImageToTwitter();
 							else {
 								Common.showNetworkToast(getApplicationContext());
+								resetButton(WM_ExportORSave_Twitter_or_Youtube_RightImageView);
 								runFinishUpFunctions();
 							}
 
@@ -2331,6 +2332,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 							}
 							else {
 								Common.showNetworkToast(getApplicationContext());
+								resetButton(WM_ExportORSave_Email_RightImageView);
 								runFinishUpFunctions();
 							}
 
@@ -2349,6 +2351,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 							}
 							else {
 								Common.showNetworkToast(getApplicationContext());
+								resetButton(WM_ExportORSave_OpenWith_RightImageView);
 								runFinishUpFunctions();
 							}
 							break;
@@ -2356,7 +2359,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 						case 5:
 							if (checkNetworkStatus()) {
 							if (new File(MainActivity.sSavedImagePath).exists()) {
-								hideProgress(animation, 5);
+								hideProgress(animation, 6);
 
 								WhatsAPPShare();
 							}else {
@@ -2366,6 +2369,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 							}
 							else {
 								Common.showNetworkToast(getApplicationContext());
+								resetButton(WM_ExportORSave_WhatsApp_RightImageView);
 								runFinishUpFunctions();
 							}
 							break;

@@ -1371,6 +1371,11 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 			@Override
 			protected void onPostExecute(Void aVoid) {
 				super.onPostExecute(aVoid);
+				// The pick is handled: the tiles stop spinning before Home shows again.
+				HomeScreen_Library_SubLayout_ForwardArrow_ImageView.setVisibility(View.VISIBLE);
+				progressBar_library.setVisibility(View.GONE);
+				HomeScree_Camera_SubLayout_ForwardArrow_ImageView.setVisibility(View.VISIBLE);
+				progressBar_camera.setVisibility(View.GONE);
 				Intent intent;
 				// go is true only when a local image decoded to a non-null bitmap.
 				if (go) {

@@ -344,10 +344,11 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
                         new File(dir, children[i]).delete();
                     }
                 }
-                // The item is removed here, then LoadTemplate rebuilds the list from disk. The
-                // visibility check below runs before that task finishes, so it reflects the
-                // adapter that is currently shown.
+                // The item is removed here and the adapter told, then LoadTemplate rebuilds the list
+                // from disk. The visibility check below runs before that task finishes, so it
+                // reflects the adapter that is currently shown.
                 json_String_array.remove(position);
+                templateInitialAdapter.notifyDataSetChanged();
                 new LoadTemplate().execute();
                 if (WM_TemplateScreen_listview.getCount() < 1) {
                     notemplate_linearlayout.setVisibility(View.VISIBLE);
@@ -382,32 +383,12 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         try {
-            // The list is refreshed only when EditTemplateActivity raises its flag. The flag is
-            // cleared first so that each raise causes one refresh.
-            if (EditTemplateActivity.updateTemplateList) {
+            // The list is reloaded from disk only when the editor raises its flags after a save.
+            // They are cleared first so that each raise causes one refresh.
+            if (EditTemplateActivity.updateTemplateList || UPDATELIST) {
                 EditTemplateActivity.updateTemplateList = false;
-                if (templateInitialAdapter == null) {
-                    templateInitialAdapter = new TemplateListAdapter(TemplateActivity.this, json_String_array);
-                } else {
-                    templateInitialAdapter.setData(json_String_array);
-                    WM_TemplateScreen_listview.removeAllViews();
-                    if (WM_TemplateScreen_listview.getCount() < 1) {
-                        notemplate_linearlayout.setVisibility(View.VISIBLE);
-                    } else {
-                        notemplate_linearlayout.setVisibility(View.GONE);
-                    }
-                    templateInitialAdapter = null;
-                    templateInitialAdapter = new TemplateListAdapter(TemplateActivity.this, json_String_array);
-                }
-                WM_TemplateScreen_listview.setAdapter(templateInitialAdapter);
-                WM_TemplateScreen_listview.invalidate();
-                if (WM_TemplateScreen_listview.getCount() < 1) {
-                    notemplate_linearlayout.setVisibility(View.VISIBLE);
-                } else {
-                    notemplate_linearlayout.setVisibility(View.GONE);
-                }
-                // size mirrors the number of loaded templates, as in LoadTemplate.
-                size = json_String_array.size();
+                UPDATELIST = false;
+                new LoadTemplate().execute();
             }
         } catch (Exception e) {
             LogMaintain.ShowLog(LogMaintain.LogType.Error, "onResume", "json_String_arrayException");

@@ -294,24 +294,18 @@ public class Template {
 
 
     /**
-     * Templates folder path inside the app files directory; creates it and returns "" if missing
+     * Templates folder path inside the app files directory; creates it (with its parents) if missing
      *
      * @param myContext
      * @return
      */
     public static String getExternalStorageDirectoryPathTemplate(Context myContext) {
-        // mkdir creates only the last folder. The .EzyWatermark parent must already exist for the
-        // Templates folder to be made.
         File root = new File(myContext.getApplicationContext().getFilesDir() + "/.EzyWatermark/Templates");
         if (!root.exists()) {
             //To create the folder command is used in Android
-            root.mkdir();
-        } else {
-
-            return root.getAbsolutePath();
-
+            root.mkdirs();
         }
-        return "";
+        return root.getAbsolutePath();
     }
 
     /**

@@ -200,11 +200,8 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
                 Log.w("APPFB", "Fb is not Install");
             }
 
-            // The login callback is registered only while the stored token preference is false.
-            // Once a token has been stored, login results are not delivered to this activity.
-            if (!CommonMethods.getFBTokenPrefrence(this)) {
-                LoginManager.getInstance().registerCallback(callbackManager, this);
-            }
+            // Registered on every start, so a sign-in after the stored token is gone is answered too.
+            LoginManager.getInstance().registerCallback(callbackManager, this);
             if (AccessToken.getCurrentAccessToken() == null) {
                 if (CommonMethods.isImageWatermark || iTypeMethod == 2) {
                     LoginManager.getInstance().logInWithReadPermissions(this,

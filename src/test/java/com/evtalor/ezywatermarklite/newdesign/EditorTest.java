@@ -1,0 +1,445 @@
+package com.evtalor.ezywatermarklite.newdesign;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.evtalor.ezywatermark.R;
+import com.evtalor.ezywatermarklite.Utils.CommonMethods;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The editor's jobs, started as HomeActivity starts it: a picked photo, isTemplate false. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorTest {
+
+	@Before
+	public void setUp() {
+		IInAppBillingService.Stub.clearPurchasesForTest();
+		MainActivity.bAddRecentImageAsWatermark = true;
+		MainActivity.bIsAutographSaved = false;
+	}
+
+	@Test
+	public void photoShowsAsCanvasFittedToTheScreen() throws Exception {
+		MainActivity a = open();
+		ImageView canvas = canvas(a);
+		assertEquals(400, ((BitmapDrawable) canvas.getDrawable()).getBitmap().getWidth());
+		// 400 x 300 fitted to the screen's width
+		assertEquals((int) CommonMethods.fScreenWidth, canvas.getWidth());
+		assertEquals((int) (CommonMethods.fScreenWidth * 3 / 4), canvas.getHeight());
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof ProgressDialog);
+		assertFalse(loading.isShowing());
+	}
+
+	@Test
+	public void textWatermark() throws Exception {
+		MainActivity a = open();
+		click(a, R.id.rlMainMenuText);
+		TextView t = text(a);
+		assertEquals("Your Text Here", t.getText().toString());
+		assertEquals(Color.WHITE, t.getCurrentTextColor());
+		// edit
+		click(a, R.id.rlMainTextAddText);
+		((EditText) a.findViewById(R.id.etMainTextChangeText)).setText("Hello");
+		click(a, R.id.btnMainTextChangeTextDone);
+		assertEquals("Hello", t.getText().toString());
+		// font: the first row is a bundled font (fonts unlocked while no PurchaseFont is stored)
+		click(a, R.id.rlMainTextChangeCase);
+		ListView fonts = (ListView) a.findViewById(R.id.lvMainTextApplyFont);
+		assertEquals(View.VISIBLE, fonts.getVisibility());
+		assertEquals(3, fonts.getAdapter().getCount());
+		android.graphics.Typeface before = t.getTypeface();
+		fonts.performItemClick(fonts.getAdapter().getView(0, null, fonts), 0, 0);
+		assertNotSame(before, t.getTypeface());
+		assertEquals(View.GONE, fonts.getVisibility());
+		// colour: a swatch, then the picker
+		click(a, R.id.rlMainTextColor);
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		sheet.findViewById(R.id.color3).performClick();
+		assertEquals(a.getResources().getColor(R.color.color_diag3) | 0xFF000000, t.getCurrentTextColor());
+		click(a, R.id.rlMainTextColor);
+		ShadowDialog.getLatestDialog().findViewById(R.id.moreColor).performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rlDonecolor).performClick();
+		assertEquals(com.evtalor.ezywatermarklite.AmbilWarnaDialog.getColors(), t.getCurrentTextColor());
+		// opacity down twice, up once
+		click(a, R.id.rlMainTextOpecitydecrement);
+		click(a, R.id.rlMainTextOpecitydecrement);
+		click(a, R.id.rlMainTextOpecityIncrement);
+		assertEquals(0.95f, t.getAlpha(), 0.001f);
+		// rotation dial
+		click(a, R.id.rlMainTextRotateWatermark);
+		((com.evtalor.ezywatermarklite.SeekArc) a.findViewById(R.id.seekArc)).setProgress(30);
+		assertEquals(-30f, t.getRotation(), 0.01f);
+		// shadow
+		click(a, R.id.rlMainTextTypeface);
+		assertEquals(1f, t.getShadowRadius(), 0.001f);
+		// alignment menu: bottom-right of the canvas
+		click(a, R.id.rlMainText_alignment);
+		com.evtalor.arcmenu.ArcMenu arc = (com.evtalor.arcmenu.ArcMenu) a.findViewById(R.id.arcMenuText);
+		assertTrue(arc.mArcLayout.isExpanded());
+		arc.mArcLayout.getChildAt(4).performClick();
+		idle();
+		android.graphics.Rect r4 = new android.graphics.Rect();
+		t.getHitRect(r4);
+		assertEquals(canvas(a).getRight(), r4.right);
+		// drag
+		View box = (View) t.getParent();
+		float cx = t.getX() + t.getWidth() / 2f, cy = t.getY() + t.getHeight() / 2f;
+		float x0 = t.getX(), y0 = t.getY();
+		touch(box, MotionEvent.ACTION_DOWN, cx, cy);
+		for (int i = 1; i <= 6; i++) touch(box, MotionEvent.ACTION_MOVE, cx - 5 * i, cy - 4 * i);
+		touch(box, MotionEvent.ACTION_UP, cx - 30, cy - 24);
+		assertEquals(x0 - 30, t.getX(), 1f);
+		assertEquals(y0 - 24, t.getY(), 1f);
+		// pinch 1.5x with a 20 degree turn
+		cx = t.getX() + t.getWidth() / 2f; cy = t.getY() + t.getHeight() / 2f;
+		float r0 = t.getRotation();
+		touch(box, MotionEvent.ACTION_DOWN, cx - 50, cy);
+		touch(box, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 50, cy, cx + 50, cy);
+		touch(box, MotionEvent.ACTION_MOVE, cx - 75, cy, cx + 75, cy);
+		double r = Math.toRadians(20);
+		touch(box, MotionEvent.ACTION_MOVE, cx - 75 * (float) Math.cos(r), cy - 75 * (float) Math.sin(r), cx + 75 * (float) Math.cos(r), cy + 75 * (float) Math.sin(r));
+		touch(box, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 75, cy, cx + 75, cy);
+		touch(box, MotionEvent.ACTION_UP, cx - 75, cy);
+		assertEquals(120f, t.getTextSize(), 0.5f);
+		assertEquals(r0 + 20, t.getRotation(), 1f);
+	}
+
+	@Test
+	public void imageWatermarkFromGalleryThenCamera() throws Exception {
+		MainActivity a = open();
+		click(a, R.id.rlMainMenuLibrary);
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File logo = picture("logo.png", 200, 100, Color.RED);
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
+		idle();
+		ImageView iv = image(a);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.llMainImageMenu).getVisibility());
+		RectF r0 = box(iv);
+		// opacity, dial rotation
+		click(a, R.id.rlMainImageOpecitydecrement);
+		assertEquals(0.95f, iv.getAlpha(), 0.001f);
+		click(a, R.id.rlMainImageRotateWatermark);
+		((com.evtalor.ezywatermarklite.SeekArc) a.findViewById(R.id.seekArc)).setProgress(90);
+		assertEquals(90f, angle(iv), 0.5f);
+		// alignment: bottom-right of the canvas
+		click(a, R.id.rlMainImage_alignment);
+		((com.evtalor.arcmenu.ArcMenu) a.findViewById(R.id.arcMenu1)).mArcLayout.getChildAt(4).performClick();
+		idle();
+		assertEquals(canvas(a).getRight(), box(iv).right, 1f);
+		// drag, then pinch 1.5x
+		RectF r = box(iv);
+		float cx = r.centerX(), cy = r.centerY();
+		touch(iv, MotionEvent.ACTION_DOWN, cx, cy);
+		for (int i = 1; i <= 6; i++) touch(iv, MotionEvent.ACTION_MOVE, cx - 5 * i, cy - 3 * i);
+		touch(iv, MotionEvent.ACTION_UP, cx - 30, cy - 18);
+		assertEquals(r.left - 30, box(iv).left, 1f);
+		assertEquals(r.top - 18, box(iv).top, 1f);
+		r = box(iv);
+		cx = r.centerX(); cy = r.centerY();
+		touch(iv, MotionEvent.ACTION_DOWN, cx - 20, cy);
+		touch(iv, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 20, cy, cx + 20, cy);
+		touch(iv, MotionEvent.ACTION_MOVE, cx - 30, cy, cx + 30, cy);
+		touch(iv, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 30, cy, cx + 30, cy);
+		touch(iv, MotionEvent.ACTION_UP, cx - 30, cy);
+		assertEquals(r.width() * 1.5f, box(iv).width(), 1f);
+		// the camera: Lite keeps one image source, so it asks to replace the gallery image
+		click(a, R.id.rlMainImageOk);
+		click(a, R.id.btnMainMenuAdd);
+		click(a, R.id.llMainMenuCamera);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("Replace the current image watermark?", ((TextView) ask.findViewById(R.id.msgTXT)).getText().toString());
+		ask.findViewById(R.id.btnYes).performClick();
+		idle();
+		Intent cam = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
+		assertNotNull(cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		write(Media.scanned, 100, 300, Color.GREEN);
+		shadowOf(a).receiveResult(cam, Activity.RESULT_OK, null);
+		idle();
+		ImageView shot = image(a);
+		assertNotSame(iv, shot);
+		assertNull(iv.getParent());
+		Bitmap photo = ((BitmapDrawable) shot.getDrawable()).getBitmap();
+		assertEquals(3f, (float) photo.getHeight() / photo.getWidth(), 0.05f);
+	}
+
+	@Test
+	public void qrCodeFromTypedText() throws Exception {
+		MainActivity a = open();
+		EditText field = (EditText) a.findViewById(R.id.etMainTextChangeText);
+		click(a, R.id.rlMainMenuQRCode);
+		assertEquals("Add QRCode Text....", field.getHint().toString());
+		click(a, R.id.btnMainTextChangeTextDone);
+		assertEquals("Type the watermark text", field.getHint().toString());
+		assertEquals(0, MainActivity.listWatermarkImageText.size());
+		click(a, R.id.rlMainMenuQRCode);
+		field.setText("https://evtalor.example/qr");
+		click(a, R.id.btnMainTextChangeTextDone);
+		Bitmap qr = ((BitmapDrawable) image(a).getDrawable()).getBitmap();
+		int[] px = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		for (int i = 0; i < px.length; i++) {
+			px[i] = Color.alpha(px[i]) < 128 ? Color.WHITE : px[i];
+		}
+		com.google.zxing.Result read = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+				new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))));
+		assertEquals("https://evtalor.example/qr", read.getText());
+	}
+
+	@Test
+	public void recentWatermarkIsKeptAndAddedAgain() throws Exception {
+		MainActivity a = open();
+		// a QR code is not kept among the recent watermarks; the next picked image is
+		click(a, R.id.rlMainMenuQRCode);
+		((EditText) a.findViewById(R.id.etMainTextChangeText)).setText("qr");
+		click(a, R.id.btnMainTextChangeTextDone);
+		click(a, R.id.rlMainImageCancel);
+		click(a, R.id.rlMainMenuLibrary);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture("logo.png", 200, 100, Color.RED))));
+		idle();
+		File full = new File(com.evtalor.ezyvideowatermarklite.utils.Common.getT_RecentySavedWatermarkImages(a), "RecentySavedWatermarkImages_1.jpg");
+		File thumb = new File(com.evtalor.ezyvideowatermarklite.utils.Common.getT_RecentySavedWatermarkImages_Thumbnail(a),
+				"RecentySavedWatermarkImages_Thumbnail_1.jpg");
+		// both are written on worker threads: wait until both files are there and stop growing
+		long size = -1;
+		for (int n = 0; n < 250 && (full.length() == 0 || thumb.length() == 0 || size != full.length() + thumb.length()); n++) {
+			size = full.length() + thumb.length();
+			Thread.sleep(40);
+		}
+		assertTrue(full.length() > 0 && thumb.length() > 0);
+		click(a, R.id.rlMainImageCancel);
+		assertEquals(0, MainActivity.listWatermarkImageText.size());
+		click(a, R.id.btnMainMenuAdd);
+		AdapterView<?> strip = (AdapterView<?>) a.findViewById(R.id.recent_includehorzontalListview).findViewById(R.id.recent_listview);
+		assertEquals(1, strip.getAdapter().getCount());
+		strip.performItemClick(null, 0, 0);
+		idle();
+		Bitmap again = ((BitmapDrawable) image(a).getDrawable()).getBitmap();
+		assertEquals(2f, (float) again.getWidth() / again.getHeight(), 0.05f);
+		assertEquals("Recent", MainActivity.listWatermarkImageText.get(0).getStrWatermarkTypeName());
+	}
+
+	@Test
+	public void saveOpensExportAndTheMergedImageHoldsTheText() throws Exception {
+		MainActivity a = open();
+		click(a, R.id.rlMainMenuText);
+		click(a, R.id.rlMainTextOpecitydecrement);
+		click(a, R.id.btnMainMenuSave);
+		Intent export = shadowOf(a).getNextStartedActivity();
+		assertEquals(ExportOrSaveActivity.class.getName(), export.getComponent().getClassName());
+		assertEquals(1, export.getIntExtra("watermark", 0));
+		File saved = new File(MainActivity.sSavedImagePath);
+		assertFalse(saved.exists());
+		// the export screen's merge: the canvas, then each watermark from the last to the first
+		assertEquals(1, MainActivity.listWatermarkImageText.size());
+		MainActivity.iIndexForMergingWatermarkOverCanvas = 0;
+		MainActivity.iWatermarkType = 2;
+		MainActivity.convertAndMergeTextViewOnCanvasImage();
+		Bitmap merged = BitmapFactory.decodeFile(saved.getPath());
+		assertEquals(400, merged.getWidth());
+		int white = 0;
+		for (int x = 0; x < merged.getWidth(); x++) {
+			for (int y = 0; y < merged.getHeight(); y++) {
+				int c = merged.getPixel(x, y);
+				white += Color.red(c) > 200 && Color.green(c) > 200 ? 1 : 0;
+			}
+		}
+		assertTrue("text pixels " + white, white > 200);
+		assertTrue(Color.blue(merged.getPixel(2, 2)) > 200 && Color.red(merged.getPixel(2, 2)) < 60);
+		// "save as template" on the export screen keeps the text's colour and opacity
+		MainActivity.saveTemplate(false, null);
+		File[] templates = new File(a.getFilesDir(), ".EzyWatermark/Templates").listFiles();
+		JSONObject txt = new JSONObject(new String(java.nio.file.Files.readAllBytes(new File(templates[0], "template.json").toPath())))
+				.getJSONArray("info").getJSONObject(0);
+		assertEquals(Color.WHITE, txt.getInt("textcolor"));
+		assertEquals(0.95, txt.getDouble("opacity"), 0.001);
+		click(a, R.id.btnMainMenuBack);
+		assertTrue(a.isFinishing());
+	}
+
+	/** Sends one touch event (pointer coordinates x, y, ...) to the view, as the window would. */
+	static void touch(View v, int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+			coords[i].pressure = 1;
+			coords[i].size = 1;
+		}
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+		idle();
+	}
+
+	/** The image watermark on the canvas; fails if there is not exactly one. */
+	static ImageView image(MainActivity a) {
+		ViewGroup canvas = (ViewGroup) a.findViewById(R.id.rlMainCanvas);
+		ImageView found = null;
+		for (int i = 0; i < canvas.getChildCount(); i++) {
+			if ("image_view".equals(canvas.getChildAt(i).getTag())) {
+				assertNull("one image watermark", found);
+				found = (ImageView) canvas.getChildAt(i);
+			}
+		}
+		assertNotNull(found);
+		return found;
+	}
+
+	/** Where the image watermark shows, in canvas-layout coordinates. */
+	static RectF box(ImageView iv) {
+		RectF r = new RectF(iv.getDrawable().getBounds());
+		iv.getImageMatrix().mapRect(r);
+		return r;
+	}
+
+	static float angle(ImageView iv) {
+		float[] v = new float[9];
+		iv.getImageMatrix().getValues(v);
+		return (float) Math.toDegrees(Math.atan2(v[Matrix.MSKEW_X], v[Matrix.MSCALE_X]));
+	}
+
+	static File picture(String name, int w, int h, int color) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		write(f, w, h, color);
+		return f;
+	}
+
+	static void write(File f, int w, int h, int color) throws Exception {
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		f.getParentFile().mkdirs();
+		try (FileOutputStream o = new FileOutputStream(f)) {
+			b.compress(f.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, o);
+		}
+	}
+
+	/**
+	 * The media store's file scan, which Android runs when a camera intent carries a file Uri
+	 * (target SDK below 30): keeps the file, as the camera app then writes the photo into it.
+	 */
+	public static class Media extends ContentProvider {
+		static File scanned;
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			scanned = new File(arg);
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+			return out;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri u) { return null; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	static ActivityController<MainActivity> editor;
+
+	static MainActivity open() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+				new ComponentName("com.android.vending", "Billing"), IInAppBillingService.Stub.localBinder());
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		// The user allows the editor's start-up requests for storage and camera.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA);
+		File f = picture("photo.jpg", 400, 300, Color.BLUE);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		i.putExtra("canvasPicturePath", f.getAbsolutePath());
+		i.putExtra("isTemplate", false);
+		editor = Robolectric.buildActivity(MainActivity.class, i).setup();
+		MainActivity a = editor.get();
+		for (int n = 0; n < 250 && canvas(a) == null; n++) {
+			idle();
+			Thread.sleep(20);
+		}
+		idle();
+		return a;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(MainActivity a, int id) {
+		assertTrue(a.findViewById(id).performClick());
+		idle();
+	}
+
+	static ImageView canvas(MainActivity a) {
+		return (ImageView) a.findViewById(R.id.rlMainCanvas).findViewById(1);
+	}
+
+	/** The text watermark shown on the canvas (the last one added). */
+	static TextView text(MainActivity a) {
+		ViewGroup canvas = (ViewGroup) a.findViewById(R.id.rlMainCanvas);
+		TextView found = null;
+		for (int i = 0; i < canvas.getChildCount(); i++) {
+			View c = canvas.getChildAt(i);
+			if (c instanceof ViewGroup && ((ViewGroup) c).getChildCount() == 1 && ((ViewGroup) c).getChildAt(0) instanceof TextView) {
+				found = (TextView) ((ViewGroup) c).getChildAt(0);
+			}
+		}
+		return found;
+	}
+}

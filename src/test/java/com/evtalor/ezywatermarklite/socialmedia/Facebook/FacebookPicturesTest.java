@@ -1,0 +1,289 @@
+package com.evtalor.ezywatermarklite.socialmedia.Facebook;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtalor.ezyvideowatermarklite.utils.Common;
+import com.evtalor.ezywatermark.R;
+import com.evtalor.ezywatermarklite.EditTemplateActivity;
+import com.evtalor.ezywatermarklite.Utils.CommonMethods;
+import com.evtalor.ezywatermarklite.newdesign.HomeActivity;
+import com.evtalor.ezywatermarklite.newdesign.MainActivity;
+import com.evtalor.stubserver.LocalServer;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Facebook picker against the stand-in Graph server: albums, photo pages, and the two uses of a picked photo. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FacebookPicturesTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private final LocalServer server = new LocalServer();
+	private String base;
+
+	@Before
+	public void setUp() throws Exception {
+		File root = tmp.getRoot();
+		server.start(root);
+		base = server.baseUrl();
+		System.setProperty("ezywatermark.graph.url", base);
+		// Common reads the setting once, when the class loads (possibly in an earlier test).
+		Common.FB_GRAPH_URL = base + "/";
+		write(root, "me/albums.json", "{\"data\":["
+				+ "{\"id\":\"A1\",\"name\":\"Trip\",\"link\":\"l1\",\"count\":3,\"cover_photo\":{\"id\":\"P1\"}},"
+				+ "{\"id\":\"A2\",\"name\":\"Empty\",\"link\":\"l2\",\"count\":0,\"cover_photo\":{\"id\":\"P2\"}},"
+				+ "{\"id\":\"A3\",\"name\":\"Pets\",\"link\":\"l3\",\"count\":\"2\",\"cover_photo\":{\"id\":\"P3\"}}]}");
+		jpeg(new File(root, "P1/picture"), Color.RED);
+		jpeg(new File(root, "P3/picture"), Color.GREEN);
+		write(root, "A1/photos.json", "{\"data\":[" + photo("F1") + "," + photo("F2")
+				+ "],\"paging\":{\"cursors\":{\"after\":\"C2\"},\"next\":\"" + base + "/A1/page2?after=C2\"}}");
+		write(root, "A1/page2.json", "{\"data\":[" + photo("F3") + "],\"paging\":{\"cursors\":{\"after\":\"C3\"}}}");
+		for (String id : new String[] {"F1", "F2", "F3"}) {
+			jpeg(new File(root, "img/" + id + ".jpg"), Color.BLUE);
+		}
+		LoginManager.getInstance().logOut();
+		Common.accessToken = null;
+		FacebookAlbumActivity.checkTemp = false;
+		EditTemplateActivity.bIsFacebookImageSaved = false;
+		EditTemplateActivity.sFacebookSavedImagePath = "";
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void signInListsAlbumsWithoutEmptyOnesAndShowsCovers() {
+		FacebookAlbumActivity picker = openPicker(homeIntent());
+		ListView list = (ListView) picker.findViewById(R.id.lvFacebookAlbums);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Trip", picker.facebookAlbumDataList.get(0).album_name);
+		assertEquals("Pets", picker.facebookAlbumDataList.get(1).album_name);
+		assertTrue(CommonMethods.getFBTokenPrefrence(picker));
+		waitFor(() -> list.getChildCount() == 2 && cover(list, 0) != null && cover(list, 1) != null);
+		assertEquals(Color.RED, near(cover(list, 0).getPixel(cover(list, 0).getWidth() / 2, cover(list, 0).getHeight() / 2)));
+		assertEquals(Color.GREEN, near(cover(list, 1).getPixel(cover(list, 1).getWidth() / 2, cover(list, 1).getHeight() / 2)));
+	}
+
+	@Test
+	public void albumGridFollowsNextPages() {
+		FacebookAlbumPicturesActivity grid = openAlbum(openPicker(homeIntent()));
+		assertEquals("Trip", ((TextView) grid.findViewById(R.id.tvFacebookAlbumPicturesHeaderText)).getText().toString());
+		GridView gv = (GridView) grid.findViewById(R.id.gvFacebookAlbumPictures);
+		waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 3);
+		assertEquals(base + "/img/F3.jpg", grid.lAlbumPicturesList.get(2).getAlbum_picture_image_link());
+	}
+
+	@Test
+	public void photoAsCanvasOpensEditorOnSavedJpeg() throws Exception {
+		FacebookAlbumPicturesActivity grid = openAlbum(openPicker(homeIntent()));
+		Intent editor = tapFirstPhoto(grid);
+		assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
+		assertFalse(editor.getBooleanExtra("isTemplate", true));
+		File saved = new File(editor.getStringExtra("canvasPicturePath"));
+		assertTrue(saved.getName().startsWith("EzyWatermarkFacebookImageCanvas_"));
+		assertJpeg(saved);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, editor).setup().get();
+		waitFor(() -> main.findViewById(R.id.rlMainCanvas).findViewById(1) != null);
+	}
+
+	@Test
+	public void photoAsWatermarkIsHandedBackAndPickersClose() throws Exception {
+		ActivityController<MainActivity> editor = openEditor();
+		editor.get().findViewById(R.id.rlMainMenuFacebook).performClick();
+		Intent pick = shadowOf(editor.get()).getNextStartedActivity();
+		assertEquals(2, pick.getIntExtra("ImageType", 0));
+		editor.pause().stop();
+		ActivityController<FacebookAlbumActivity> picker = Robolectric.buildActivity(FacebookAlbumActivity.class, pick).setup();
+		waitFor(() -> ((ListView) picker.get().findViewById(R.id.lvFacebookAlbums)).getAdapter() != null);
+		FacebookAlbumPicturesActivity grid = openAlbum(picker.get());
+		picker.pause().stop();
+		tapFirstPhoto(grid);
+		assertTrue(grid.isFinishing());
+		assertTrue(EditTemplateActivity.bIsFacebookImageSaved);
+		File saved = new File(EditTemplateActivity.sFacebookSavedImagePath);
+		assertTrue(saved.getName().startsWith("EzyWatermarkFacebookImageWatermark_"));
+		assertJpeg(saved);
+		picker.restart().start().resume();
+		assertTrue(picker.get().isFinishing());
+		int before = EditTemplateActivity.listWatermarkImageText.size();
+		editor.restart().start().resume();
+		assertEquals(before + 1, EditTemplateActivity.listWatermarkImageText.size());
+		View added = EditTemplateActivity.listWatermarkImageText.get(0).getObjWatermarkImage().getImageviewWater();
+		assertSame(editor.get().findViewById(R.id.rlMainCanvas), added.getParent());
+		assertFalse(EditTemplateActivity.bIsFacebookImageSaved);
+	}
+
+	@Test
+	public void cancelledSignInClosesPicker() {
+		LoginManager.cancelNextLoginForTest();
+		FacebookAlbumActivity picker = Robolectric.buildActivity(FacebookAlbumActivity.class, homeIntent()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(picker.isFinishing());
+		assertNull(AccessToken.getCurrentAccessToken());
+	}
+
+	@Test
+	public void signInAgainAfterSignOutIsAnswered() {
+		openPicker(homeIntent()).finish();
+		LoginManager.getInstance().logOut();
+		FacebookAlbumActivity again = openPicker(homeIntent());
+		assertNotNull(AccessToken.getCurrentAccessToken());
+		assertEquals(2, ((ListView) again.findViewById(R.id.lvFacebookAlbums)).getAdapter().getCount());
+	}
+
+	@Test
+	public void noNetworkShowsNetworkMessage() {
+		HomeActivity home = home();
+		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		home.findViewById(R.id.HomeScreen_Facebook_MainLayout).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
+		assertEquals(home.getString(R.string.ID_NO_INTERNET_CONNECTION), ShadowToast.getTextOfLatestToast());
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** Home, with its start-up permission requests set aside. */
+	private static HomeActivity home() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		while (shadowOf(home).getNextStartedActivity() != null) {
+		}
+		return home;
+	}
+
+	/** Home's Facebook tile, with the network up: the picker's intent. */
+	private Intent homeIntent() {
+		HomeActivity home = home();
+		home.findViewById(R.id.HomeScreen_Facebook_MainLayout).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(FacebookAlbumActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(1, intent.getIntExtra("ImageType", 0));
+		return intent;
+	}
+
+	private FacebookAlbumActivity openPicker(Intent intent) {
+		FacebookAlbumActivity picker = Robolectric.buildActivity(FacebookAlbumActivity.class, intent).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.lvFacebookAlbums);
+		waitFor(() -> list.getAdapter() != null);
+		return picker;
+	}
+
+	/** Taps the first album; opens the photo grid from the intent the picker starts. */
+	private FacebookAlbumPicturesActivity openAlbum(FacebookAlbumActivity picker) {
+		ListView list = (ListView) picker.findViewById(R.id.lvFacebookAlbums);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent intent = shadowOf(picker).getNextStartedActivity();
+		assertEquals("A1", intent.getStringExtra("facebook_album_id"));
+		assertEquals("3", intent.getStringExtra("facebook_album_count"));
+		return Robolectric.buildActivity(FacebookAlbumPicturesActivity.class, intent).setup().get();
+	}
+
+	/** Taps the first photo once the grid is filled; returns the activity started, if any. */
+	private Intent tapFirstPhoto(FacebookAlbumPicturesActivity grid) {
+		GridView gv = (GridView) grid.findViewById(R.id.gvFacebookAlbumPictures);
+		waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 3);
+		while (shadowOf(grid).getNextStartedActivity() != null) {
+		}
+		gv.performItemClick(null, 0, 0);
+		Intent[] started = new Intent[1];
+		waitFor(() -> grid.isFinishing() || started[0] != null || (started[0] = shadowOf(grid).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	/** The editor as Home starts it on a photo. */
+	private ActivityController<MainActivity> openEditor() throws Exception {
+		File photo = new File(tmp.getRoot(), "photo.jpg");
+		jpeg(photo, Color.WHITE);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		i.putExtra("canvasPicturePath", photo.getAbsolutePath());
+		i.putExtra("isTemplate", false);
+		ActivityController<MainActivity> editor = Robolectric.buildActivity(MainActivity.class, i).setup();
+		waitFor(() -> editor.get().findViewById(R.id.rlMainCanvas).findViewById(1) != null);
+		return editor;
+	}
+
+	private static Bitmap cover(ListView list, int row) {
+		View cell = list.getChildAt(row);
+		if (cell == null || cell.findViewById(R.id.progressBarX).getVisibility() != View.GONE) {
+			return null;
+		}
+		return ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.ivFacebookAlbumCoverPhoto)).getDrawable()).getBitmap();
+	}
+
+	private static int near(int pixel) {
+		return Color.rgb(Color.red(pixel) > 128 ? 255 : 0, Color.green(pixel) > 128 ? 255 : 0, Color.blue(pixel) > 128 ? 255 : 0);
+	}
+
+	private String photo(String id) {
+		return "{\"id\":\"" + id + "\",\"picture\":\"" + base + "/img/" + id + ".jpg\",\"images\":[{\"source\":\""
+				+ base + "/img/" + id + ".jpg\",\"width\":40,\"height\":30}]}";
+	}
+
+	private static void assertJpeg(File f) throws Exception {
+		byte[] b = Files.readAllBytes(f.toPath());
+		assertTrue(f.getPath(), b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8);
+	}
+
+	static void waitFor(BooleanSupplier done) {
+		for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	static void write(File root, String path, String text) throws Exception {
+		File f = new File(root, path);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), text.getBytes("UTF-8"));
+	}
+
+	static void jpeg(File f, int color) throws Exception {
+		f.getParentFile().mkdirs();
+		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		try (FileOutputStream o = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+		}
+	}
+}
