@@ -8010,6 +8010,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
             // Scales before the offset so the one-third-of-screen shift is not itself scaled.
             mt.postScale(scale, scale, 0, 0);
             layout_2.addView(iv, params);
+            iv.setOnTouchListener(MyOnTouchListener);
 
             // Have to translate position
             mt.postTranslate(CommonMethods.fScreenWidth / 3.0f, CommonMethods.fScreenHeight / 3.0f);

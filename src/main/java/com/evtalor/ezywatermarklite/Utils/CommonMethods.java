@@ -126,7 +126,7 @@ public class CommonMethods {
 			}
 			BitmapFactory.Options bounds = new BitmapFactory.Options();
 			bounds.inJustDecodeBounds = true;
-			decodeStream(path, bounds);
+			BitmapFactory.decodeFile(path, bounds);
 			if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
 				return null;
 			}
@@ -141,7 +141,7 @@ public class CommonMethods {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = iSample;
 			options.inMutable = true;
-			Bitmap bitmap = decodeStream(path, options);
+			Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 			if (bitmap == null) {
 				return null;
 			}
@@ -160,16 +160,6 @@ public class CommonMethods {
 		} catch (Exception | OutOfMemoryError e) {
 			Log.e(TAG, "decodeFile() :" + e.getMessage());
 			return null;
-		}
-	}
-
-	/** Decodes the file from a stream this class opens and closes (same result as decodeFile). */
-	private static Bitmap decodeStream(String path, BitmapFactory.Options options) throws Exception {
-		InputStream in = new FileInputStream(path);
-		try {
-			return BitmapFactory.decodeStream(in, null, options);
-		} finally {
-			in.close();
 		}
 	}
 
