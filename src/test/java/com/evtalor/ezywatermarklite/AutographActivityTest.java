@@ -1,5 +1,6 @@
 package com.evtalor.ezywatermarklite;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +22,6 @@ import com.evtalor.ezywatermark.R;
 import com.evtalor.ezywatermarklite.newdesign.MainActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -148,35 +147,10 @@ public class AutographActivityTest {
 
 	/** Opens the editor as Home does, then the autograph pad from its add menu. */
 	AutographActivity openPad() {
-		editor = openEditor();
-		MainActivity main = editor.get();
-		main.findViewById(R.id.btnMainMenuAdd).performClick();
-		main.findViewById(R.id.rlMainMenuAutograph).performClick();
-		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(AutographActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals("temp", started.getStringExtra("from"));
-		editor.pause();
+		editor = Robolectric.buildActivity(MainActivity.class,
+				editorIntentForPhoto(writePictureInCache("photo.jpg", 400, 300, Color.GRAY))).setup();
+		Intent started = openFromAddMenu(editor, R.id.rlMainMenuAutograph, AutographActivity.class);
 		return Robolectric.buildActivity(AutographActivity.class, started).setup().get();
-	}
-
-	/** The editor as Home starts it for a photo. */
-	static ActivityController<MainActivity> openEditor() {
-		try {
-			File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-			Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-			b.eraseColor(Color.GRAY);
-			try (FileOutputStream o = new FileOutputStream(photo)) {
-				b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-			}
-			Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-			i.putExtra("canvasPicturePath", photo.getAbsolutePath());
-			i.putExtra("isTemplate", false);
-			ActivityController<MainActivity> editor = Robolectric.buildActivity(MainActivity.class, i).setup();
-			shadowOf(Looper.getMainLooper()).idle();
-			return editor;
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	static void stroke(View v, float x1, float y1, float x2, float y2) {

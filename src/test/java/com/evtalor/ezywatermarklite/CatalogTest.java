@@ -1,15 +1,13 @@
 package com.evtalor.ezywatermarklite;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,7 +26,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -105,7 +102,7 @@ public class CatalogTest {
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(catalogs.getString(R.string.ID_BUY_PRO_VERSION), shadowOf(prompt).getMessage().toString());
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleMainLooper();
 		assertEquals("market://details?id=com.evtalor.ezywatermarkpro", shadowOf(catalogs).getNextStartedActivity().getDataString());
 	}
 
@@ -113,11 +110,7 @@ public class CatalogTest {
 	public void pickedPictureIsHandedBackAndShownInEditor() throws Exception {
 		File folder = new File(stickers(), "Emotions_Faces");
 		folder.mkdirs();
-		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.RED);
-		try (FileOutputStream o = new FileOutputStream(new File(folder, "smile.png"))) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, o);
-		}
+		writePicture(new File(folder, "smile.png"), 64, 48, Color.RED);
 		ActivityController<CatalogActivity> catalogs = Robolectric.buildActivity(CatalogActivity.class, startCatalogs()).setup();
 		tapRow(catalogs.get(), 2);
 		Intent started = shadowOf(catalogs.get()).getNextStartedActivity();
@@ -127,7 +120,7 @@ public class CatalogTest {
 		CatalogPictures pictures = Robolectric.buildActivity(CatalogPictures.class, started).setup().get();
 		GridView grid = (GridView) pictures.findViewById(R.id.gvCatalogPictures);
 		assertEquals(1, grid.getAdapter().getCount());
-		waitFor(() -> grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0)).getDrawable() != null);
+		waitUntil(() -> grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0)).getDrawable() != null);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 
 		assertTrue(pictures.isFinishing());
@@ -151,7 +144,7 @@ public class CatalogTest {
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(buy.getString(R.string.ID_INAPP_PURCHASE_STAMPS), shadowOf(choice).getTitle().toString());
 		choice.findViewById(R.id.purchase_textView).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != choice);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != choice);
 
 		assertEquals(buy.getString(R.string.ID_INAPP_RESTOTE_UNAVAILABLE), message(ShadowAlertDialog.getLatestAlertDialog()));
 		assertFalse(buy.isFinishing());
@@ -177,13 +170,13 @@ public class CatalogTest {
 		buy.findViewById(R.id.btnCatalogPictureBuyHeaderDownload).performClick();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		choice.findViewById(R.id.purchase_textView).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != choice);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != choice);
 		assertEquals(buy.getString(R.string.main_text_font_purchase_already_done), message(ShadowAlertDialog.getLatestAlertDialog()));
 		// Restore fetches the catalog and unzips it into the stickers folder
 		buy.findViewById(R.id.btnCatalogPictureBuyHeaderDownload).performClick();
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
 		again.findViewById(R.id.restore_purchase_textView).performClick();
-		waitFor(buy::isFinishing);
+		waitUntil(buy::isFinishing);
 
 		assertEquals("hat picture", new String(Files.readAllBytes(new File(stickers(), "Fun_Kit/hat.png").toPath()), "UTF-8"));
 		assertTrue(CatalogActivity.bIsCatalogFolderDownloaded);
@@ -196,15 +189,9 @@ public class CatalogTest {
 
 	/** The editor as Home starts it, then Catalog from its add menu: the intent it starts. */
 	Intent startCatalogs() {
-		editor = AutographActivityTest.openEditor();
-		MainActivity main = editor.get();
-		main.findViewById(R.id.btnMainMenuAdd).performClick();
-		main.findViewById(R.id.rlMainMenuCatalog).performClick();
-		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(CatalogActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals("temp", started.getStringExtra("from"));
-		editor.pause();
-		return started;
+		editor = Robolectric.buildActivity(MainActivity.class,
+				editorIntentForPhoto(writePictureInCache("photo.jpg", 400, 300, Color.GRAY))).setup();
+		return openFromAddMenu(editor, R.id.rlMainMenuCatalog, CatalogActivity.class);
 	}
 
 	CatalogActivity openCatalogs() {
@@ -213,14 +200,12 @@ public class CatalogTest {
 
 	/** Taps a catalog not yet bought; the buy screen it opens, with the billing service bound. */
 	CatalogPicturesBuyActivity openBuy(CatalogActivity catalogs, int row) {
-		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName("com.android.vending", "InAppBillingService"), IInAppBillingService.Stub.localBinder());
+		registerBillingService();
 		tapRow(catalogs, row);
 		Intent started = shadowOf(catalogs).getNextStartedActivity();
 		assertEquals(CatalogPicturesBuyActivity.class.getName(), started.getComponent().getClassName());
 		CatalogPicturesBuyActivity buy = Robolectric.buildActivity(CatalogPicturesBuyActivity.class, started).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleMainLooper();
 		return buy;
 	}
 
@@ -236,15 +221,6 @@ public class CatalogTest {
 
 	static File stickers() {
 		return new File(Common.getT_StickersAppPath(RuntimeEnvironment.getApplication()));
-	}
-
-	/** Runs posted work until the condition holds; background threads of the app get up to 20 s. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int n = 0; n < 1000 && !condition.getAsBoolean(); n++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** The platform's download service: fetches the request's URL into its destination file. */

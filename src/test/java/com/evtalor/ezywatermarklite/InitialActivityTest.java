@@ -1,5 +1,6 @@
 package com.evtalor.ezywatermarklite;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class InitialActivityTest {
 		assertEquals("market://details?id=com.evtalor.ezywatermarklite", s.getNextStartedActivity().getDataString());
 
 		a.findViewById(R.id.btnInitialOurMoreApps).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleMainLooper();
 		assertTrue(a.getSupportFragmentManager().findFragmentByTag("HintsDialog") instanceof OurMoreAppsDialogFragment);
 	}
 

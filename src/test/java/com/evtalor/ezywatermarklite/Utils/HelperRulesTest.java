@@ -1,12 +1,12 @@
 package com.evtalor.ezywatermarklite.Utils;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,8 +14,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.media.ExifInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Rules of the shared helpers (CommonMethods, Common) that the screens' jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,10 +95,7 @@ public class HelperRulesTest {
 		assertEquals(10, sampled.getHeight());
 
 		assertNull(CommonMethods.decodeFile(new File(app.getCacheDir(), "missing.jpg").getAbsolutePath()));
-		File text = new File(app.getCacheDir(), "text.jpg");
-		try (FileOutputStream o = new FileOutputStream(text)) {
-			o.write("no image".getBytes());
-		}
+		File text = writeText(new File(app.getCacheDir(), "text.jpg"), "no image");
 		assertNull(CommonMethods.decodeFile(text.getAbsolutePath()));
 	}
 
@@ -143,9 +137,9 @@ public class HelperRulesTest {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 		final List<Message> got = new ArrayList<>();
 		Handler handler = new Handler(Looper.getMainLooper(), msg -> got.add(Message.obtain(msg)));
-		network(true);
+		setNetworkConnected(true);
 		Common.appLicensing(screen, handler);
-		shadowOf(Looper.getMainLooper()).idle();
+		idleMainLooper();
 		assertEquals(1, got.size());
 		assertNotEquals(1, got.get(0).what);
 		assertEquals(Policy.NOT_LICENSED, got.get(0).getData().getInt("policy", 0));
@@ -156,21 +150,15 @@ public class HelperRulesTest {
 
 		// Retry (doCheck) asks again and is refused again
 		Common.doCheck(screen);
-		shadowOf(Looper.getMainLooper()).idle();
+		idleMainLooper();
 		assertEquals(2, got.size());
 		assertEquals(Policy.NOT_LICENSED, got.get(1).getData().getInt("policy", 0));
 
 		// Offline, a refused app gets no message at all, least of all an allow
-		network(false);
+		setNetworkConnected(false);
 		Common.appLicensing(screen, handler);
-		shadowOf(Looper.getMainLooper()).idle();
+		idleMainLooper();
 		assertEquals(2, got.size());
-	}
-
-	private void network(boolean up) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	private static MotionEvent twoFingers(float x0, float y0, float x1, float y1) {

@@ -1,5 +1,6 @@
 package com.evtalor.ezywatermarklite.Utils;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,7 @@ public class ShareAppTest {
 
 	@Test
 	public void tellAFriendSharesTextAndLinkEachWay() throws Exception {
-		server.start(folder.getRoot());
-		System.setProperty("ezywatermark.graph.url", server.baseUrl());
+		startLocalServer(server, folder.getRoot(), "ezywatermark.graph.url");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ShadowActivity s = shadowOf(home);
 		String link = "https://play.google.com/store/apps/details?id=com.evtalor.ezywatermarklite";
@@ -53,7 +53,7 @@ public class ShareAppTest {
 		ShadowActivity.PermissionsRequest asked = s.getLastRequestedPermission();
 		assertEquals(99, asked.requestCode);
 		assertArrayEquals(new String[] { Manifest.permission.SEND_SMS }, asked.requestedPermissions);
-		shadowOf(home.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+		grantPermissions(Manifest.permission.SEND_SMS);
 		home.onRequestPermissionsResult(99, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
 		Intent sms = s.getNextStartedActivity();
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());

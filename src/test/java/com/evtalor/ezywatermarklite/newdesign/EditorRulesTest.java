@@ -1,5 +1,6 @@
 package com.evtalor.ezywatermarklite.newdesign;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static com.evtalor.ezywatermarklite.newdesign.EditorTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,17 +36,15 @@ public class EditorRulesTest {
 
 	@Before
 	public void setUp() {
-		IInAppBillingService.Stub.clearPurchasesForTest();
-		MainActivity.bAddRecentImageAsWatermark = true;
-		MainActivity.bIsAutographSaved = false;
+		resetEditorState();
 	}
 
 	@Test
 	public void aTapSelectsARotatedTextOnlyInsideItsTurnedBox() throws Exception {
 		MainActivity a = open();
-		click(a, R.id.rlMainMenuText);
+		clickAndIdle(a, R.id.rlMainMenuText);
 		TextView t = text(a);
-		click(a, R.id.rlMainTextRotateWatermark);
+		clickAndIdle(a, R.id.rlMainTextRotateWatermark);
 		((com.evtalor.ezywatermarklite.SeekArc) a.findViewById(R.id.seekArc)).setProgress(90);
 		View box = (View) t.getParent();
 		View menu = a.findViewById(R.id.llMainTextMenu);
@@ -69,32 +68,32 @@ public class EditorRulesTest {
 	@Test
 	public void liteKeepsOneTextOneImageAndThreeKinds() throws Exception {
 		MainActivity a = open();
-		click(a, R.id.rlMainMenuText);
-		click(a, R.id.rlMainTextOk);
-		click(a, R.id.rlMainMenuText);
+		clickAndIdle(a, R.id.rlMainMenuText);
+		clickAndIdle(a, R.id.rlMainTextOk);
+		clickAndIdle(a, R.id.rlMainMenuText);
 		assertEquals("Replace the current text watermark?", message());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnNO).performClick();
 		assertEquals(1, MainActivity.listWatermarkImageText.size());
-		click(a, R.id.rlMainMenuLibrary);
+		clickAndIdle(a, R.id.rlMainMenuLibrary);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(picture("logo.png", 200, 100, Color.RED))));
-		idle();
-		click(a, R.id.rlMainImageOk);
-		click(a, R.id.btnMainMenuAdd);
-		click(a, R.id.rlMainMenuLibrary);
+				new Intent().setData(Uri.fromFile(writePictureInCache("logo.png", 200, 100, Color.RED))));
+		idleMainLooper();
+		clickAndIdle(a, R.id.rlMainImageOk);
+		clickAndIdle(a, R.id.btnMainMenuAdd);
+		clickAndIdle(a, R.id.rlMainMenuLibrary);
 		assertEquals("Replace the current image watermark?", message());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnNO).performClick();
 		// an autograph, handed back by the autograph screen as it saves
-		click(a, R.id.rlMainMenuAutograph);
+		clickAndIdle(a, R.id.rlMainMenuAutograph);
 		assertEquals(AutographActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		MainActivity.sAutographSavedImagePath = picture("sign.png", 120, 60, Color.BLACK).getPath();
+		MainActivity.sAutographSavedImagePath = writePictureInCache("sign.png", 120, 60, Color.BLACK).getPath();
 		MainActivity.bIsAutographSaved = true;
 		editor.pause().resume();
-		idle();
+		idleMainLooper();
 		assertEquals(3, MainActivity.listWatermarkImageText.size());
-		click(a, R.id.rlMainImageOk);
+		clickAndIdle(a, R.id.rlMainImageOk);
 		// a fourth kind is refused with the limit message; Buy Now opens the full version's page
-		click(a, R.id.btnMainMenuAdd);
+		clickAndIdle(a, R.id.btnMainMenuAdd);
 		assertEquals(a.getString(R.string.ID_WATERMARK_TEXT_LIMIT_MSG), message());
 		Button buy = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnYes);
 		assertEquals("Buy Now", buy.getText().toString());
@@ -108,8 +107,8 @@ public class EditorRulesTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("EzyWatermarkSettingPreferences", Context.MODE_PRIVATE).edit()
 				.putString("PurchaseFont", "").commit();
 		MainActivity a = open();
-		click(a, R.id.rlMainMenuText);
-		click(a, R.id.rlMainTextChangeCase);
+		clickAndIdle(a, R.id.rlMainMenuText);
+		clickAndIdle(a, R.id.rlMainTextChangeCase);
 		ListView fonts = (ListView) a.findViewById(R.id.lvMainTextApplyFont);
 		assertEquals(1, fonts.getAdapter().getCount());
 		fonts.getAdapter().getView(0, null, fonts).findViewById(R.id.btnPurchaseFonts).performClick();
@@ -134,7 +133,7 @@ public class EditorRulesTest {
 		buy.findViewById(R.id.btnRestore).performClick();
 		for (int n = 0; n < 250 && (n < 25 || !expected.equals(prefs().getString("PurchaseFont", null))); n++) {
 			Thread.sleep(20);
-			idle();
+			idleMainLooper();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.evtalor.ezywatermarklite.newdesign;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -19,8 +16,6 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -32,21 +27,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.vending.billing.IInAppBillingService;
 import com.evtalor.ezywatermark.R;
 import com.evtalor.ezywatermarklite.Utils.CommonMethods;
 
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,9 +49,7 @@ public class EditorTest {
 
 	@Before
 	public void setUp() {
-		IInAppBillingService.Stub.clearPurchasesForTest();
-		MainActivity.bAddRecentImageAsWatermark = true;
-		MainActivity.bIsAutographSaved = false;
+		resetEditorState();
 	}
 
 	@Test
@@ -79,17 +68,17 @@ public class EditorTest {
 	@Test
 	public void textWatermark() throws Exception {
 		MainActivity a = open();
-		click(a, R.id.rlMainMenuText);
+		clickAndIdle(a, R.id.rlMainMenuText);
 		TextView t = text(a);
 		assertEquals("Your Text Here", t.getText().toString());
 		assertEquals(Color.WHITE, t.getCurrentTextColor());
 		// edit
-		click(a, R.id.rlMainTextAddText);
+		clickAndIdle(a, R.id.rlMainTextAddText);
 		((EditText) a.findViewById(R.id.etMainTextChangeText)).setText("Hello");
-		click(a, R.id.btnMainTextChangeTextDone);
+		clickAndIdle(a, R.id.btnMainTextChangeTextDone);
 		assertEquals("Hello", t.getText().toString());
 		// font: the first row is a bundled font (fonts unlocked while no PurchaseFont is stored)
-		click(a, R.id.rlMainTextChangeCase);
+		clickAndIdle(a, R.id.rlMainTextChangeCase);
 		ListView fonts = (ListView) a.findViewById(R.id.lvMainTextApplyFont);
 		assertEquals(View.VISIBLE, fonts.getVisibility());
 		assertEquals(3, fonts.getAdapter().getCount());
@@ -98,33 +87,33 @@ public class EditorTest {
 		assertNotSame(before, t.getTypeface());
 		assertEquals(View.GONE, fonts.getVisibility());
 		// colour: a swatch, then the picker
-		click(a, R.id.rlMainTextColor);
+		clickAndIdle(a, R.id.rlMainTextColor);
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		sheet.findViewById(R.id.color3).performClick();
 		assertEquals(a.getResources().getColor(R.color.color_diag3) | 0xFF000000, t.getCurrentTextColor());
-		click(a, R.id.rlMainTextColor);
+		clickAndIdle(a, R.id.rlMainTextColor);
 		ShadowDialog.getLatestDialog().findViewById(R.id.moreColor).performClick();
-		idle();
+		idleMainLooper();
 		ShadowDialog.getLatestDialog().findViewById(R.id.rlDonecolor).performClick();
 		assertEquals(com.evtalor.ezywatermarklite.AmbilWarnaDialog.getColors(), t.getCurrentTextColor());
 		// opacity down twice, up once
-		click(a, R.id.rlMainTextOpecitydecrement);
-		click(a, R.id.rlMainTextOpecitydecrement);
-		click(a, R.id.rlMainTextOpecityIncrement);
+		clickAndIdle(a, R.id.rlMainTextOpecitydecrement);
+		clickAndIdle(a, R.id.rlMainTextOpecitydecrement);
+		clickAndIdle(a, R.id.rlMainTextOpecityIncrement);
 		assertEquals(0.95f, t.getAlpha(), 0.001f);
 		// rotation dial
-		click(a, R.id.rlMainTextRotateWatermark);
+		clickAndIdle(a, R.id.rlMainTextRotateWatermark);
 		((com.evtalor.ezywatermarklite.SeekArc) a.findViewById(R.id.seekArc)).setProgress(30);
 		assertEquals(-30f, t.getRotation(), 0.01f);
 		// shadow
-		click(a, R.id.rlMainTextTypeface);
+		clickAndIdle(a, R.id.rlMainTextTypeface);
 		assertEquals(1f, t.getShadowRadius(), 0.001f);
 		// alignment menu: bottom-right of the canvas
-		click(a, R.id.rlMainText_alignment);
+		clickAndIdle(a, R.id.rlMainText_alignment);
 		com.evtalor.arcmenu.ArcMenu arc = (com.evtalor.arcmenu.ArcMenu) a.findViewById(R.id.arcMenuText);
 		assertTrue(arc.mArcLayout.isExpanded());
 		arc.mArcLayout.getChildAt(4).performClick();
-		idle();
+		idleMainLooper();
 		android.graphics.Rect r4 = new android.graphics.Rect();
 		t.getHitRect(r4);
 		assertEquals(canvas(a).getRight(), r4.right);
@@ -154,25 +143,25 @@ public class EditorTest {
 	@Test
 	public void imageWatermarkFromGalleryThenCamera() throws Exception {
 		MainActivity a = open();
-		click(a, R.id.rlMainMenuLibrary);
+		clickAndIdle(a, R.id.rlMainMenuLibrary);
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File logo = picture("logo.png", 200, 100, Color.RED);
+		File logo = writePictureInCache("logo.png", 200, 100, Color.RED);
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
-		idle();
+		idleMainLooper();
 		ImageView iv = image(a);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.llMainImageMenu).getVisibility());
 		RectF r0 = box(iv);
 		// opacity, dial rotation
-		click(a, R.id.rlMainImageOpecitydecrement);
+		clickAndIdle(a, R.id.rlMainImageOpecitydecrement);
 		assertEquals(0.95f, iv.getAlpha(), 0.001f);
-		click(a, R.id.rlMainImageRotateWatermark);
+		clickAndIdle(a, R.id.rlMainImageRotateWatermark);
 		((com.evtalor.ezywatermarklite.SeekArc) a.findViewById(R.id.seekArc)).setProgress(90);
 		assertEquals(90f, angle(iv), 0.5f);
 		// alignment: bottom-right of the canvas
-		click(a, R.id.rlMainImage_alignment);
+		clickAndIdle(a, R.id.rlMainImage_alignment);
 		((com.evtalor.arcmenu.ArcMenu) a.findViewById(R.id.arcMenu1)).mArcLayout.getChildAt(4).performClick();
-		idle();
+		idleMainLooper();
 		assertEquals(canvas(a).getRight(), box(iv).right, 1f);
 		// drag, then pinch 1.5x
 		RectF r = box(iv);
@@ -191,19 +180,20 @@ public class EditorTest {
 		touch(iv, MotionEvent.ACTION_UP, cx - 30, cy);
 		assertEquals(r.width() * 1.5f, box(iv).width(), 1f);
 		// the camera: Lite keeps one image source, so it asks to replace the gallery image
-		click(a, R.id.rlMainImageOk);
-		click(a, R.id.btnMainMenuAdd);
-		click(a, R.id.llMainMenuCamera);
+		clickAndIdle(a, R.id.rlMainImageOk);
+		clickAndIdle(a, R.id.btnMainMenuAdd);
+		clickAndIdle(a, R.id.llMainMenuCamera);
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals("Replace the current image watermark?", ((TextView) ask.findViewById(R.id.msgTXT)).getText().toString());
 		ask.findViewById(R.id.btnYes).performClick();
-		idle();
+		idleMainLooper();
 		Intent cam = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
-		assertNotNull(cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-		write(Media.scanned, 100, 300, Color.GREEN);
+		Uri output = cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertNotNull(output);
+		writePicture(new File(output.getPath()), 100, 300, Color.GREEN);
 		shadowOf(a).receiveResult(cam, Activity.RESULT_OK, null);
-		idle();
+		idleMainLooper();
 		ImageView shot = image(a);
 		assertNotSame(iv, shot);
 		assertNull(iv.getParent());
@@ -215,14 +205,14 @@ public class EditorTest {
 	public void qrCodeFromTypedText() throws Exception {
 		MainActivity a = open();
 		EditText field = (EditText) a.findViewById(R.id.etMainTextChangeText);
-		click(a, R.id.rlMainMenuQRCode);
+		clickAndIdle(a, R.id.rlMainMenuQRCode);
 		assertEquals("Add QRCode Text....", field.getHint().toString());
-		click(a, R.id.btnMainTextChangeTextDone);
+		clickAndIdle(a, R.id.btnMainTextChangeTextDone);
 		assertEquals("Type the watermark text", field.getHint().toString());
 		assertEquals(0, MainActivity.listWatermarkImageText.size());
-		click(a, R.id.rlMainMenuQRCode);
+		clickAndIdle(a, R.id.rlMainMenuQRCode);
 		field.setText("https://evtalor.example/qr");
-		click(a, R.id.btnMainTextChangeTextDone);
+		clickAndIdle(a, R.id.btnMainTextChangeTextDone);
 		Bitmap qr = ((BitmapDrawable) image(a).getDrawable()).getBitmap();
 		int[] px = new int[qr.getWidth() * qr.getHeight()];
 		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
@@ -238,14 +228,14 @@ public class EditorTest {
 	public void recentWatermarkIsKeptAndAddedAgain() throws Exception {
 		MainActivity a = open();
 		// a QR code is not kept among the recent watermarks; the next picked image is
-		click(a, R.id.rlMainMenuQRCode);
+		clickAndIdle(a, R.id.rlMainMenuQRCode);
 		((EditText) a.findViewById(R.id.etMainTextChangeText)).setText("qr");
-		click(a, R.id.btnMainTextChangeTextDone);
-		click(a, R.id.rlMainImageCancel);
-		click(a, R.id.rlMainMenuLibrary);
+		clickAndIdle(a, R.id.btnMainTextChangeTextDone);
+		clickAndIdle(a, R.id.rlMainImageCancel);
+		clickAndIdle(a, R.id.rlMainMenuLibrary);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(picture("logo.png", 200, 100, Color.RED))));
-		idle();
+				new Intent().setData(Uri.fromFile(writePictureInCache("logo.png", 200, 100, Color.RED))));
+		idleMainLooper();
 		File full = new File(com.evtalor.ezyvideowatermarklite.utils.Common.getT_RecentySavedWatermarkImages(a), "RecentySavedWatermarkImages_1.jpg");
 		File thumb = new File(com.evtalor.ezyvideowatermarklite.utils.Common.getT_RecentySavedWatermarkImages_Thumbnail(a),
 				"RecentySavedWatermarkImages_Thumbnail_1.jpg");
@@ -256,13 +246,13 @@ public class EditorTest {
 			Thread.sleep(40);
 		}
 		assertTrue(full.length() > 0 && thumb.length() > 0);
-		click(a, R.id.rlMainImageCancel);
+		clickAndIdle(a, R.id.rlMainImageCancel);
 		assertEquals(0, MainActivity.listWatermarkImageText.size());
-		click(a, R.id.btnMainMenuAdd);
+		clickAndIdle(a, R.id.btnMainMenuAdd);
 		AdapterView<?> strip = (AdapterView<?>) a.findViewById(R.id.recent_includehorzontalListview).findViewById(R.id.recent_listview);
 		assertEquals(1, strip.getAdapter().getCount());
 		strip.performItemClick(null, 0, 0);
-		idle();
+		idleMainLooper();
 		Bitmap again = ((BitmapDrawable) image(a).getDrawable()).getBitmap();
 		assertEquals(2f, (float) again.getWidth() / again.getHeight(), 0.05f);
 		assertEquals("Recent", MainActivity.listWatermarkImageText.get(0).getStrWatermarkTypeName());
@@ -271,9 +261,9 @@ public class EditorTest {
 	@Test
 	public void saveOpensExportAndTheMergedImageHoldsTheText() throws Exception {
 		MainActivity a = open();
-		click(a, R.id.rlMainMenuText);
-		click(a, R.id.rlMainTextOpecitydecrement);
-		click(a, R.id.btnMainMenuSave);
+		clickAndIdle(a, R.id.rlMainMenuText);
+		clickAndIdle(a, R.id.rlMainTextOpecitydecrement);
+		clickAndIdle(a, R.id.btnMainMenuSave);
 		Intent export = shadowOf(a).getNextStartedActivity();
 		assertEquals(ExportOrSaveActivity.class.getName(), export.getComponent().getClassName());
 		assertEquals(1, export.getIntExtra("watermark", 0));
@@ -302,7 +292,7 @@ public class EditorTest {
 				.getJSONArray("info").getJSONObject(0);
 		assertEquals(Color.WHITE, txt.getInt("textcolor"));
 		assertEquals(0.95, txt.getDouble("opacity"), 0.001);
-		click(a, R.id.btnMainMenuBack);
+		clickAndIdle(a, R.id.btnMainMenuBack);
 		assertTrue(a.isFinishing());
 	}
 
@@ -325,7 +315,7 @@ public class EditorTest {
 		MotionEvent e = MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
-		idle();
+		idleMainLooper();
 	}
 
 	/** The image watermark on the canvas; fails if there is not exactly one. */
@@ -355,75 +345,16 @@ public class EditorTest {
 		return (float) Math.toDegrees(Math.atan2(v[Matrix.MSKEW_X], v[Matrix.MSCALE_X]));
 	}
 
-	static File picture(String name, int w, int h, int color) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		write(f, w, h, color);
-		return f;
-	}
-
-	static void write(File f, int w, int h, int color) throws Exception {
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		f.getParentFile().mkdirs();
-		try (FileOutputStream o = new FileOutputStream(f)) {
-			b.compress(f.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, o);
-		}
-	}
-
-	/**
-	 * The media store's file scan, which Android runs when a camera intent carries a file Uri
-	 * (target SDK below 30): keeps the file, as the camera app then writes the photo into it.
-	 */
-	public static class Media extends ContentProvider {
-		static File scanned;
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			scanned = new File(arg);
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-			return out;
-		}
-
-		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		@Override public String getType(Uri u) { return null; }
-		@Override public Uri insert(Uri u, ContentValues v) { return null; }
-		@Override public int delete(Uri u, String s, String[] a) { return 0; }
-		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	static ActivityController<MainActivity> editor;
 
-	static MainActivity open() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-				new ComponentName("com.android.vending", "Billing"), IInAppBillingService.Stub.localBinder());
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+	static MainActivity open() {
+		registerBillingService();
+		registerMediaStore();
 		// The user allows the editor's start-up requests for storage and camera.
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.CAMERA);
-		File f = picture("photo.jpg", 400, 300, Color.BLUE);
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-		i.putExtra("canvasPicturePath", f.getAbsolutePath());
-		i.putExtra("isTemplate", false);
-		editor = Robolectric.buildActivity(MainActivity.class, i).setup();
-		MainActivity a = editor.get();
-		for (int n = 0; n < 250 && canvas(a) == null; n++) {
-			idle();
-			Thread.sleep(20);
-		}
-		idle();
-		return a;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void click(MainActivity a, int id) {
-		assertTrue(a.findViewById(id).performClick());
-		idle();
+		grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		editor = startEditorAndAwaitCanvas(editorIntentForPhoto(writePictureInCache("photo.jpg", 400, 300, Color.BLUE)));
+		idleMainLooper();
+		return editor.get();
 	}
 
 	static ImageView canvas(MainActivity a) {

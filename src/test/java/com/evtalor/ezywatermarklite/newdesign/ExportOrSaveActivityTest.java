@@ -1,5 +1,6 @@
 package com.evtalor.ezywatermarklite.newdesign;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,13 +28,11 @@ import com.evtalor.stubserver.LocalServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +56,9 @@ public class ExportOrSaveActivityTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** How far the main looper's clock moves on each round of a wait: the merge and the uploads run on other threads. */
+	private static final Duration CLOCK_STEP = Duration.ofMillis(100);
 
 	private final LocalServer server = new LocalServer();
 	private Context app;
@@ -117,9 +119,7 @@ public class ExportOrSaveActivityTest {
 			PreferencesForTwitter.savePreferences(app, key, key.toLowerCase());
 		}
 		// the status Twitter answers with
-		File status = new File(folder.getRoot(), "1.1/statuses/update_with_media.json");
-		status.getParentFile().mkdirs();
-		Files.write(status.toPath(), "{\"id\":7,\"text\":\"https://t.co/photo\"}".getBytes(StandardCharsets.UTF_8));
+		writeText(new File(folder.getRoot(), "1.1/statuses/update_with_media.json"), "{\"id\":7,\"text\":\"https://t.co/photo\"}");
 		open();
 		File export = new File(MainActivity.sSavedImagePath);
 		tap(R.id.WM_ExportORSave_Twitter_or_Youtube_RightImageView);
@@ -161,7 +161,7 @@ public class ExportOrSaveActivityTest {
 		assertEquals(image, mail.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		tap(R.id.WM_ExportORSave_OpenWith_RightImageView);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null, CLOCK_STEP);
 		ListView apps = ShadowAlertDialog.getLatestAlertDialog().getListView();
 		assertEquals(1, apps.getAdapter().getCount());
 		shadowOf(apps).performItemClick(0);
@@ -239,24 +239,16 @@ public class ExportOrSaveActivityTest {
 
 	/** A photo opened in the editor as Home opens it, a text watermark added, then Save. */
 	private void open() throws Exception {
-		Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(Color.rgb(20, 40, 160));
-		File f = new File(app.getCacheDir(), "photo.jpg");
-		try (FileOutputStream o = new FileOutputStream(f)) {
-			photo.compress(Bitmap.CompressFormat.JPEG, 95, o);
-		}
-		MainActivity editor = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-				.putExtra("canvasPicturePath", f.getAbsolutePath()).putExtra("isTemplate", false)).setup().get();
-		waitFor(() -> editor.findViewById(R.id.rlMainCanvas).findViewById(1) != null);
+		File photo = writePictureInCache("photo.jpg", 400, 300, Color.rgb(20, 40, 160));
+		MainActivity editor = startEditorAndAwaitCanvas(editorIntentForPhoto(photo), CLOCK_STEP).get();
 		editor.findViewById(R.id.rlMainMenuText).performClick();
-		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(CLOCK_STEP);
 		editor.findViewById(R.id.rlMainTextOk).performClick();
 		editor.findViewById(R.id.btnMainMenuSave).performClick();
 		Intent next = shadowOf(editor).getNextStartedActivity();
 		assertEquals(ExportOrSaveActivity.class.getName(), next.getComponent().getClassName());
 		// the editor's permission requests
-		while (shadowOf(editor).getNextStartedActivity() != null) {
-		}
+		discardStartedActivities(editor);
 		assertFalse(new File(MainActivity.sSavedImagePath).exists());
 		eos = Robolectric.buildActivity(ExportOrSaveActivity.class, next).setup().get();
 	}
@@ -310,29 +302,11 @@ public class ExportOrSaveActivityTest {
 		eos.findViewById(id).performClick();
 	}
 
-	private Intent waitForStarted() throws Exception {
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(eos).getNextStartedActivity()) != null);
-		return started[0];
+	private Intent waitForStarted() {
+		return awaitStartedActivity(eos, CLOCK_STEP);
 	}
 
-	private void waitForToast(String text) throws Exception {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** Runs the main looper until done holds; the merge and the uploads run on other threads. */
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 1000; i++) {
-			if (done.getAsBoolean()) {
-				return;
-			}
-			idle();
-			Thread.sleep(10);
-		}
-		fail("timed out");
+	private void waitForToast(String text) {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), CLOCK_STEP);
 	}
 }

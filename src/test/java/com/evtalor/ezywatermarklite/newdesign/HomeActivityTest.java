@@ -1,13 +1,12 @@
 package com.evtalor.ezywatermarklite.newdesign;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,11 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -34,7 +29,6 @@ import com.flurry.android.FlurryAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -46,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's jobs, driven from its tiles. */
@@ -59,9 +52,9 @@ public class HomeActivityTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+		grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
-		network(true);
+		setNetworkConnected(true);
 		CommonMethods.fScreenWidth = 0;
 		CommonMethods.fScreenHeight = 0;
 		MainActivity.bitmapa = null;
@@ -108,13 +101,13 @@ public class HomeActivityTest {
 	@Test
 	public void libraryPickOpensEditorOrSaysNotFound() throws Exception {
 		HomeActivity home = open();
-		File photo = jpeg(new File(app.getCacheDir(), "picked.jpg"), 64, 48);
+		File photo = writePictureInCache("picked.jpg", 64, 48, Color.RED);
 		click(home, R.id.HomeScreen_Library_MainLayout);
 		Intent pick = next(home);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.progressBar_library).getVisibility());
 		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		Intent editor = awaitStarted(home);
+		Intent editor = awaitStartedActivity(home, Duration.ZERO);
 		assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals(photo.getAbsolutePath(), editor.getStringExtra("canvasPicturePath"));
 		assertFalse(editor.getBooleanExtra("isTemplate", true));
@@ -123,58 +116,18 @@ public class HomeActivityTest {
 		assertEquals(View.GONE, home.findViewById(R.id.progressBar_library).getVisibility());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.HomeScreen_Library_SubLayout_ForwardArrow_ImageView).getVisibility());
 
-		File text = new File(app.getCacheDir(), "notes.jpg");
-		try (FileOutputStream o = new FileOutputStream(text)) {
-			o.write("not an image".getBytes());
-		}
+		File text = writeText(new File(app.getCacheDir(), "notes.jpg"), "not an image");
 		click(home, R.id.HomeScreen_Library_MainLayout);
 		pick = next(home);
 		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
-		for (int n = 0; n < 250 && ShadowToast.getTextOfLatestToast() == null; n++) {
-			idle(0);
-			Thread.sleep(20);
-		}
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(home.getString(R.string.IMAGE_NOT_FOUND), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
-	/** The device's media provider, as far as the camera intent needs it: a scanned file keeps its Uri. */
-	public static class MediaProvider extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-		@Override
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-		@Override
-		public String getType(Uri u) {
-			return null;
-		}
-		@Override
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-		@Override
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-		@Override
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void cameraPhotoOpensEditor() throws Exception {
-		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		registerMediaStore();
 		HomeActivity home = open();
 		click(home, R.id.HomeScreen_Camera_MainLayout);
 		Intent capture = next(home);
@@ -183,9 +136,9 @@ public class HomeActivityTest {
 		File shot = new File(out.getPath());
 		assertEquals(Common.getT_EzyWaterMarCameraImages(home), shot.getParentFile());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.progressBar_camera).getVisibility());
-		jpeg(shot, 80, 60); // what the camera app writes
+		writePicture(shot, 80, 60, Color.RED); // what the camera app writes
 		shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
-		Intent editor = awaitStarted(home);
+		Intent editor = awaitStartedActivity(home, Duration.ZERO);
 		assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals(shot.getAbsolutePath(), editor.getStringExtra("canvasPicturePath"));
 		assertFalse(editor.getBooleanExtra("isTemplate", true));
@@ -207,7 +160,7 @@ public class HomeActivityTest {
 		assertEquals(InstagramActivity.class.getName(), insta.getComponent().getClassName());
 		assertEquals(1, insta.getIntExtra("ImageType", 0));
 
-		network(false);
+		setNetworkConnected(false);
 		for (int id : new int[] { R.id.HomeScreen_Facebook_MainLayout, R.id.HomeScreen_Instagram_MainLayout }) {
 			ShadowToast.reset();
 			click(home, id);
@@ -263,12 +216,6 @@ public class HomeActivityTest {
 		return home;
 	}
 
-	private void network(boolean up) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-	}
-
 	private static void click(Activity a, int id) {
 		assertTrue(a.findViewById(id).performClick());
 	}
@@ -290,29 +237,5 @@ public class HomeActivityTest {
 			root.draw(new Canvas(b));
 		}
 		idle(100);
-	}
-
-	/** Waits (bounded) for the background decode to start the editor. */
-	private static Intent awaitStarted(Activity a) throws InterruptedException {
-		for (int n = 0; n < 250; n++) {
-			Intent i = next(a);
-			if (i != null) {
-				return i;
-			}
-			idle(0);
-			Thread.sleep(20);
-		}
-		fail("the editor was not started");
-		return null;
-	}
-
-	private static File jpeg(File f, int w, int h) throws Exception {
-		f.getParentFile().mkdirs();
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.RED);
-		try (FileOutputStream o = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-		}
-		return f;
 	}
 }

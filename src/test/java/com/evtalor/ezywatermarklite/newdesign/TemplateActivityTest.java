@@ -1,5 +1,6 @@
 package com.evtalor.ezywatermarklite.newdesign;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,13 +28,9 @@ import com.evtalor.ezywatermarklite.SeekArc;
 import com.evtalor.ezywatermarklite.templates.TempBean;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,14 +57,14 @@ public class TemplateActivityTest {
 	@Test
 	public void listShowsSavedTemplatesOldestFirstOrTheEmptyNotice() throws Exception {
 		TemplateActivity empty = Robolectric.buildActivity(TemplateActivity.class).setup().get();
-		idle();
+		idleMainLooper();
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.notemplate_linearlayout).getVisibility());
 
 		File newer = handMade("Template_20250102_10_00_00", "02-01-2025", 2000000000000L);
 		handMade("Template_20250101_10_00_00", "01-01-2025", 1000000000000L);
-		png(new File(newer, "thumb.png"), 60, 40, Color.GREEN);
+		writePicture(new File(newer, "thumb.png"), 60, 40, Color.GREEN);
 		TemplateActivity list = Robolectric.buildActivity(TemplateActivity.class).setup().get();
-		idle();
+		idleMainLooper();
 		ListView lv = list.findViewById(R.id.WM_TemplateScreen_listview);
 		assertEquals(View.GONE, list.findViewById(R.id.notemplate_linearlayout).getVisibility());
 		assertEquals(2, lv.getAdapter().getCount());
@@ -82,10 +76,7 @@ public class TemplateActivityTest {
 		}
 		// the row picture is the template's thumb.png, loaded in the background
 		ImageView thumb = lv.getAdapter().getView(1, null, lv).findViewById(R.id.WM_TemplateListViewItems_LeftImageView);
-		for (int n = 0; n < 500 && !(thumb.getDrawable() instanceof BitmapDrawable); n++) {
-			idle();
-			Thread.sleep(10);
-		}
+		waitUntil(() -> thumb.getDrawable() instanceof BitmapDrawable);
 		assertEquals(60, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 	}
 
@@ -93,20 +84,20 @@ public class TemplateActivityTest {
 	@Test
 	public void plusCameraAsksPermissionThenOpensThePhotoAsANewTemplate() throws Exception {
 		TemplateActivity list = Robolectric.buildActivity(TemplateActivity.class).setup().get();
-		idle();
+		idleMainLooper();
 		list.findViewById(R.id.WM_TemplateScreen_RightImageView).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.restore_purchase_textView).performClick();
 		assertEquals(100, shadowOf(list).getLastRequestedPermission().requestCode);
 		assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(list).getNextStartedActivity().getAction());
 
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		grantPermissions(Manifest.permission.CAMERA);
 		list.onRequestPermissionsResult(100, new String[] { Manifest.permission.CAMERA }, new int[] { PackageManager.PERMISSION_GRANTED });
 		Intent capture = shadowOf(list).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		png(shot, 400, 300, Color.BLUE);
+		writePicture(shot, 400, 300, Color.BLUE);
 		shadowOf(list).receiveResult(capture, Activity.RESULT_OK, null);
-		idle();
+		idleMainLooper();
 		Intent edit = shadowOf(list).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(shot.getAbsolutePath(), edit.getStringExtra("canvasPicturePath"));
@@ -119,7 +110,7 @@ public class TemplateActivityTest {
 		File older = handMade("Template_20250101_10_00_00", "01-01-2025", 1000000000000L);
 		File newer = handMade("Template_20250102_10_00_00", "02-01-2025", 2000000000000L);
 		TemplateActivity list = Robolectric.buildActivity(TemplateActivity.class).setup().get();
-		idle();
+		idleMainLooper();
 		ListView lv = list.findViewById(R.id.WM_TemplateScreen_listview);
 		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
 		Dialog ask = ShadowDialog.getLatestDialog();
@@ -131,7 +122,7 @@ public class TemplateActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
 		// the list drops the row at once, before the reload from disk arrives
 		assertEquals(1, lv.getCount());
-		idle();
+		idleMainLooper();
 		assertEquals(list.getString(R.string.ID_TEMPLATE_DELETE), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, older.list().length);
 		assertEquals(1, lv.getAdapter().getCount());
@@ -142,20 +133,20 @@ public class TemplateActivityTest {
 	/** Jobs 2 and 3 and the round trip: what the editor saves comes back the same when the list opens it. */
 	@Test
 	public void plusLibraryTemplateIsSavedListedAndOpensAsSaved() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		File photo = png("photo.png", 400, 300, Color.BLUE);
-		File logo = png("logo.png", 120, 80, Color.RED);
+		grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File photo = writePictureInCache("photo.png", 400, 300, Color.BLUE);
+		File logo = writePictureInCache("logo.png", 120, 80, Color.RED);
 		File earlier = handMade("Template_20250101_10_00_00", "01-01-2025", 1000000000000L);
 		ActivityController<TemplateActivity> listCtl = Robolectric.buildActivity(TemplateActivity.class).setup();
 		TemplateActivity list = listCtl.get();
-		idle();
+		idleMainLooper();
 
 		list.findViewById(R.id.WM_TemplateScreen_RightImageView).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.purchase_textView).performClick();
 		Intent pick = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		idle();
+		idleMainLooper();
 		Intent edit = shadowOf(list).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(photo.getAbsolutePath(), edit.getStringExtra("canvasPicturePath"));
@@ -164,27 +155,28 @@ public class TemplateActivityTest {
 		listCtl.pause().stop();
 
 		// a text with shadow, 90 % opacity, a palette colour, a font and a rotation
-		MainActivity ed = openEditor(edit);
-		click(ed, R.id.rlMainMenuText);
+		MainActivity ed = startEditorAndAwaitCanvas(edit).get();
+		idleMainLooper();
+		clickAndIdle(ed, R.id.rlMainMenuText);
 		((EditText) ed.findViewById(R.id.etMainTextChangeText)).setText("Round trip");
-		click(ed, R.id.btnMainTextChangeTextDone);
-		click(ed, R.id.rlMainTextTypeface);
-		click(ed, R.id.rlMainTextOpecitydecrement);
-		click(ed, R.id.rlMainTextOpecitydecrement);
-		click(ed, R.id.rlMainTextColor);
+		clickAndIdle(ed, R.id.btnMainTextChangeTextDone);
+		clickAndIdle(ed, R.id.rlMainTextTypeface);
+		clickAndIdle(ed, R.id.rlMainTextOpecitydecrement);
+		clickAndIdle(ed, R.id.rlMainTextOpecitydecrement);
+		clickAndIdle(ed, R.id.rlMainTextColor);
 		ShadowDialog.getLatestDialog().findViewById(R.id.color3).performClick();
-		click(ed, R.id.rlMainTextChangeCase);
+		clickAndIdle(ed, R.id.rlMainTextChangeCase);
 		ListView fonts = ed.findViewById(R.id.lvMainTextApplyFont);
 		fonts.performItemClick(null, fontRow(fonts, "DancingScript-Regular.otf"), 0);
-		click(ed, R.id.rlMainTextRotateWatermark);
+		clickAndIdle(ed, R.id.rlMainTextRotateWatermark);
 		((SeekArc) ed.findViewById(R.id.seekArc)).setProgress(30);
-		click(ed, R.id.rlMainTextOk);
+		clickAndIdle(ed, R.id.rlMainTextOk);
 		// a logo from the library, dragged, at 85 % opacity
-		click(ed, R.id.rlMainMenuLibrary);
+		clickAndIdle(ed, R.id.rlMainMenuLibrary);
 		Intent pickLogo = shadowOf(ed).getNextStartedActivity();
 		shadowOf(ed).receiveResult(pickLogo, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
-		idle();
-		ImageView iv = logos(ed).get(0);
+		idleMainLooper();
+		ImageView iv = watermarkLogos(ed).get(0);
 		RectF box = new RectF(0, 0, iv.getDrawable().getBounds().width(), iv.getDrawable().getBounds().height());
 		iv.getImageMatrix().mapRect(box);
 		for (int i = 0; i <= 6; i++) {
@@ -192,18 +184,18 @@ public class TemplateActivityTest {
 		}
 		touch(iv, MotionEvent.ACTION_UP, box.centerX() + 30, box.centerY() + 18);
 		for (int i = 0; i < 3; i++) {
-			click(ed, R.id.rlMainImageOpecitydecrement);
+			clickAndIdle(ed, R.id.rlMainImageOpecitydecrement);
 		}
-		click(ed, R.id.rlMainImageOk);
-		TextView text = texts(ed).get(0);
+		clickAndIdle(ed, R.id.rlMainImageOk);
+		TextView text = watermarkTexts(ed).get(0);
 		Typeface font = Typeface.createFromAsset(ed.getAssets(), "fonts/TextWatermarkFonts/DancingScript-Regular.otf");
 		assertEquals(font, text.getTypeface());
 		assertEquals(-30f, text.getRotation(), 0f);
 		float[] matrix = values(iv);
 		assertEquals(box.left + 30, matrix[2], 0.01f);
 
-		click(ed, R.id.btnMainMenuSave);
-		idle();
+		clickAndIdle(ed, R.id.btnMainMenuSave);
+		idleMainLooper();
 		assertEquals(ed.getString(R.string.ID_SAVED_TEMPLETE), ShadowToast.getTextOfLatestToast());
 		File[] folders = templatesDir().listFiles((dir, name) -> !name.equals(earlier.getName()));
 		assertEquals(1, folders.length);
@@ -215,13 +207,13 @@ public class TemplateActivityTest {
 		// back on the list the new template follows the earlier one
 		ed.finish();
 		listCtl.restart().resume();
-		idle();
+		idleMainLooper();
 		ListView lv = list.findViewById(R.id.WM_TemplateScreen_listview);
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals(list.getString(R.string.ID_TEMPLATE) + " 2", ((TempBean) lv.getAdapter().getItem(1)).name);
 		assertEquals(saved.getAbsolutePath(), ((TempBean) lv.getAdapter().getItem(1)).path);
 		shadowOf(lv).performItemClick(1);
-		idle();
+		idleMainLooper();
 		Intent open = shadowOf(list).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(saved.getAbsolutePath(), ((TempBean) open.getSerializableExtra("TempBean")).path);
@@ -229,8 +221,9 @@ public class TemplateActivityTest {
 		assertTrue(open.getBooleanExtra("isTemplate", false));
 		assertFalse(open.getBooleanExtra("newtemp", true));
 
-		MainActivity again = openEditor(open);
-		TextView t2 = texts(again).get(0);
+		MainActivity again = startEditorAndAwaitCanvas(open).get();
+		idleMainLooper();
+		TextView t2 = watermarkTexts(again).get(0);
 		assertEquals("Round trip", t2.getText().toString());
 		assertEquals(font, t2.getTypeface());
 		assertEquals(text.getCurrentTextColor(), t2.getCurrentTextColor());
@@ -240,30 +233,14 @@ public class TemplateActivityTest {
 		assertEquals(text.getShadowRadius(), t2.getShadowRadius(), 0f);
 		assertEquals(text.getX(), t2.getX(), 0f);
 		assertEquals(text.getY(), t2.getY(), 0f);
-		ImageView iv2 = logos(again).get(0);
+		ImageView iv2 = watermarkLogos(again).get(0);
 		assertEquals(iv.getDrawable().getIntrinsicWidth(), iv2.getDrawable().getIntrinsicWidth());
 		assertEquals(iv.getDrawable().getIntrinsicHeight(), iv2.getDrawable().getIntrinsicHeight());
 		assertArrayEquals(matrix, values(iv2), 0.001f);
 		assertEquals(iv.getAlpha(), iv2.getAlpha(), 0.001f);
 		// the reopened text keeps its shadow state: the shadow button now takes the shadow off
-		click(again, R.id.rlMainTextTypeface);
+		clickAndIdle(again, R.id.rlMainTextTypeface);
 		assertEquals(0f, t2.getShadowRadius(), 0f);
-	}
-
-	static MainActivity openEditor(Intent intent) throws Exception {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		for (int n = 0; n < 500 && a.findViewById(R.id.rlMainCanvas).findViewById(1) == null; n++) {
-			idle();
-			Thread.sleep(10);
-		}
-		idle();
-		assertNotNull(a.findViewById(R.id.rlMainCanvas).findViewById(1));
-		return a;
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		idle();
 	}
 
 	static float[] values(ImageView v) {
@@ -288,44 +265,6 @@ public class TemplateActivityTest {
 		throw new AssertionError("no font row " + name);
 	}
 
-	/** The watermark texts on the editor's canvas. */
-	static List<TextView> texts(Activity a) {
-		List<TextView> out = new ArrayList<>();
-		ViewGroup canvas = a.findViewById(R.id.rlMainCanvas);
-		for (int i = 0; i < canvas.getChildCount(); i++) {
-			View c = canvas.getChildAt(i);
-			if (c.getId() == 5 && ((ViewGroup) c).getChildCount() > 0) {
-				out.add((TextView) ((ViewGroup) c).getChildAt(0));
-			}
-		}
-		return out;
-	}
-
-	/** The logo watermarks on the editor's canvas. */
-	static List<ImageView> logos(Activity a) {
-		List<ImageView> out = new ArrayList<>();
-		ViewGroup canvas = a.findViewById(R.id.rlMainCanvas);
-		for (int i = 0; i < canvas.getChildCount(); i++) {
-			if ("image_view".equals(canvas.getChildAt(i).getTag())) {
-				out.add((ImageView) canvas.getChildAt(i));
-			}
-		}
-		return out;
-	}
-
-	static File png(String name, int w, int h, int color) throws Exception {
-		return png(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), w, h, color);
-	}
-
-	static File png(File f, int w, int h, int color) throws Exception {
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		try (FileOutputStream o = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, o);
-		}
-		return f;
-	}
-
 	static File templatesDir() {
 		return new File(RuntimeEnvironment.getApplication().getFilesDir(), ".EzyWatermark/Templates");
 	}
@@ -333,16 +272,9 @@ public class TemplateActivityTest {
 	/** A saved template folder with an empty watermark list, its template.json last changed at the given time. */
 	static File handMade(String name, String date, long modified) throws Exception {
 		File dir = new File(templatesDir(), name);
-		dir.mkdirs();
-		File json = new File(dir, "template.json");
-		try (FileWriter w = new FileWriter(json)) {
-			w.write("{\"folderpath\":\"" + dir.getAbsolutePath() + "\",\"date\":\"" + date + "\",\"info\":[]}");
-		}
+		File json = writeText(new File(dir, "template.json"),
+				"{\"folderpath\":\"" + dir.getAbsolutePath() + "\",\"date\":\"" + date + "\",\"info\":[]}");
 		json.setLastModified(modified);
 		return dir;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,16 +1,11 @@
 package com.evtalor.ezywatermarklite.templates;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,13 +14,11 @@ import com.evtalor.ezywatermark.R;
 import com.evtalor.ezywatermarklite.newdesign.MainActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +38,7 @@ public class TemplateTest {
 		File root = Template.getT_T_EzyWatermarkTemplates(app);
 		assertEquals(new File(app.getFilesDir(), ".EzyWatermark/Templates/" + root.getName()).getAbsolutePath(), root.getAbsolutePath());
 		assertTrue(root.isDirectory());
-		File logo = png("logo.png", 120, 80);
+		File logo = writePictureInCache("logo.png", 120, 80, Color.TRANSPARENT);
 		assertTrue(Template.copyWatermarkLogo(app, logo.getAbsolutePath(), root.getAbsolutePath()));
 		ArrayList<TempCommon> entries = new ArrayList<>();
 		entries.add(text("Strip", Color.RED, 0.5f, 15f));
@@ -62,27 +55,20 @@ public class TemplateTest {
 		entries.add(image);
 		Template.writeJsonTemplate(app, root.getAbsolutePath(), entries, Template.getCurrentDateStamp(), false, null);
 
-		Intent intent = new Intent(app, MainActivity.class);
-		intent.putExtra("canvasPicturePath", png("photo.png", 400, 300).getAbsolutePath());
-		intent.putExtra("isTemplate", false);
-		MainActivity ed = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		for (int n = 0; n < 500 && ed.findViewById(R.id.rlMainCanvas).findViewById(1) == null; n++) {
-			idle();
-			Thread.sleep(10);
-		}
-		idle();
+		MainActivity ed = startEditorAndAwaitCanvas(editorIntentForPhoto(writePictureInCache("photo.png", 400, 300, Color.TRANSPARENT))).get();
+		idleMainLooper();
 		AdapterView<?> strip = ed.findViewById(R.id.template_includehorzontalListview).findViewById(R.id.recent_listview);
 		assertEquals(1, strip.getAdapter().getCount());
 
 		strip.performItemClick(null, 0, 0);
-		idle();
-		List<TextView> texts = texts(ed);
+		idleMainLooper();
+		List<TextView> texts = watermarkTexts(ed);
 		assertEquals(1, texts.size());
 		assertEquals("Strip", texts.get(0).getText().toString());
 		assertEquals(Color.RED, texts.get(0).getCurrentTextColor());
 		assertEquals(0.5f, texts.get(0).getAlpha(), 0.001f);
 		assertEquals(15f, texts.get(0).getRotation(), 0f);
-		List<ImageView> logos = logos(ed);
+		List<ImageView> logos = watermarkLogos(ed);
 		assertEquals(1, logos.size());
 		assertEquals(0.6f, logos.get(0).getAlpha(), 0.001f);
 		float[] m = new float[9];
@@ -94,15 +80,15 @@ public class TemplateTest {
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals(ed.getString(R.string.WMARK_REPLACE, ""), ((TextView) ask.findViewById(R.id.msgTXT)).getText().toString());
 		ask.findViewById(R.id.btnNO).performClick();
-		assertEquals(texts, texts(ed));
-		assertEquals(logos, logos(ed));
+		assertEquals(texts, watermarkTexts(ed));
+		assertEquals(logos, watermarkLogos(ed));
 		strip.performItemClick(null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-		idle();
-		assertEquals(1, texts(ed).size());
-		assertEquals(1, logos(ed).size());
-		assertNotEquals(texts.get(0), texts(ed).get(0));
-		assertNotEquals(logos.get(0), logos(ed).get(0));
+		idleMainLooper();
+		assertEquals(1, watermarkTexts(ed).size());
+		assertEquals(1, watermarkLogos(ed).size());
+		assertNotEquals(texts.get(0), watermarkTexts(ed).get(0));
+		assertNotEquals(logos.get(0), watermarkLogos(ed).get(0));
 	}
 
 	static TempCommon text(String content, int color, float opacity, float rotation) {
@@ -117,41 +103,5 @@ public class TemplateTest {
 		t.KEY_TEMP_X_POSITION = 20;
 		t.KEY_TEMP_Y_POSITION = 30;
 		return t;
-	}
-
-	static List<TextView> texts(MainActivity a) {
-		List<TextView> out = new ArrayList<>();
-		ViewGroup canvas = a.findViewById(R.id.rlMainCanvas);
-		for (int i = 0; i < canvas.getChildCount(); i++) {
-			View c = canvas.getChildAt(i);
-			if (c.getId() == 5 && ((ViewGroup) c).getChildCount() > 0) {
-				out.add((TextView) ((ViewGroup) c).getChildAt(0));
-			}
-		}
-		return out;
-	}
-
-	static List<ImageView> logos(MainActivity a) {
-		List<ImageView> out = new ArrayList<>();
-		ViewGroup canvas = a.findViewById(R.id.rlMainCanvas);
-		for (int i = 0; i < canvas.getChildCount(); i++) {
-			if ("image_view".equals(canvas.getChildAt(i).getTag())) {
-				out.add((ImageView) canvas.getChildAt(i));
-			}
-		}
-		return out;
-	}
-
-	static File png(String name, int w, int h) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		try (FileOutputStream o = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, o);
-		}
-		return f;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

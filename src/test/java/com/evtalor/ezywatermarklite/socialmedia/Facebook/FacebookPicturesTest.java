@@ -1,15 +1,13 @@
 package com.evtalor.ezywatermarklite.socialmedia.Facebook;
 
+import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,10 +25,6 @@ import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +34,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -58,22 +51,20 @@ public class FacebookPicturesTest {
 	@Before
 	public void setUp() throws Exception {
 		File root = tmp.getRoot();
-		server.start(root);
-		base = server.baseUrl();
-		System.setProperty("ezywatermark.graph.url", base);
+		base = startLocalServer(server, root, "ezywatermark.graph.url");
 		// Common reads the setting once, when the class loads (possibly in an earlier test).
 		Common.FB_GRAPH_URL = base + "/";
-		write(root, "me/albums.json", "{\"data\":["
+		writeText(new File(root, "me/albums.json"), "{\"data\":["
 				+ "{\"id\":\"A1\",\"name\":\"Trip\",\"link\":\"l1\",\"count\":3,\"cover_photo\":{\"id\":\"P1\"}},"
 				+ "{\"id\":\"A2\",\"name\":\"Empty\",\"link\":\"l2\",\"count\":0,\"cover_photo\":{\"id\":\"P2\"}},"
 				+ "{\"id\":\"A3\",\"name\":\"Pets\",\"link\":\"l3\",\"count\":\"2\",\"cover_photo\":{\"id\":\"P3\"}}]}");
-		jpeg(new File(root, "P1/picture"), Color.RED);
-		jpeg(new File(root, "P3/picture"), Color.GREEN);
-		write(root, "A1/photos.json", "{\"data\":[" + photo("F1") + "," + photo("F2")
+		writePicture(new File(root, "P1/picture"), 40, 30, Color.RED);
+		writePicture(new File(root, "P3/picture"), 40, 30, Color.GREEN);
+		writeText(new File(root, "A1/photos.json"), "{\"data\":[" + photo("F1") + "," + photo("F2")
 				+ "],\"paging\":{\"cursors\":{\"after\":\"C2\"},\"next\":\"" + base + "/A1/page2?after=C2\"}}");
-		write(root, "A1/page2.json", "{\"data\":[" + photo("F3") + "],\"paging\":{\"cursors\":{\"after\":\"C3\"}}}");
+		writeText(new File(root, "A1/page2.json"), "{\"data\":[" + photo("F3") + "],\"paging\":{\"cursors\":{\"after\":\"C3\"}}}");
 		for (String id : new String[] {"F1", "F2", "F3"}) {
-			jpeg(new File(root, "img/" + id + ".jpg"), Color.BLUE);
+			writePicture(new File(root, "img/" + id + ".jpg"), 40, 30, Color.BLUE);
 		}
 		LoginManager.getInstance().logOut();
 		Common.accessToken = null;
@@ -95,7 +86,7 @@ public class FacebookPicturesTest {
 		assertEquals("Trip", picker.facebookAlbumDataList.get(0).album_name);
 		assertEquals("Pets", picker.facebookAlbumDataList.get(1).album_name);
 		assertTrue(CommonMethods.getFBTokenPrefrence(picker));
-		waitFor(() -> list.getChildCount() == 2 && cover(list, 0) != null && cover(list, 1) != null);
+		waitUntil(() -> list.getChildCount() == 2 && cover(list, 0) != null && cover(list, 1) != null, PICKER_CLOCK_STEP);
 		assertEquals(Color.RED, near(cover(list, 0).getPixel(cover(list, 0).getWidth() / 2, cover(list, 0).getHeight() / 2)));
 		assertEquals(Color.GREEN, near(cover(list, 1).getPixel(cover(list, 1).getWidth() / 2, cover(list, 1).getHeight() / 2)));
 	}
@@ -105,32 +96,26 @@ public class FacebookPicturesTest {
 		FacebookAlbumPicturesActivity grid = openAlbum(openPicker(homeIntent()));
 		assertEquals("Trip", ((TextView) grid.findViewById(R.id.tvFacebookAlbumPicturesHeaderText)).getText().toString());
 		GridView gv = (GridView) grid.findViewById(R.id.gvFacebookAlbumPictures);
-		waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 3);
+		waitUntil(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 3, PICKER_CLOCK_STEP);
 		assertEquals(base + "/img/F3.jpg", grid.lAlbumPicturesList.get(2).getAlbum_picture_image_link());
 	}
 
 	@Test
 	public void photoAsCanvasOpensEditorOnSavedJpeg() throws Exception {
 		FacebookAlbumPicturesActivity grid = openAlbum(openPicker(homeIntent()));
-		Intent editor = tapFirstPhoto(grid);
-		assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
-		assertFalse(editor.getBooleanExtra("isTemplate", true));
-		File saved = new File(editor.getStringExtra("canvasPicturePath"));
-		assertTrue(saved.getName().startsWith("EzyWatermarkFacebookImageCanvas_"));
-		assertJpeg(saved);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, editor).setup().get();
-		waitFor(() -> main.findViewById(R.id.rlMainCanvas).findViewById(1) != null);
+		assertEditorStartedOnSavedJpeg(tapFirstPhoto(grid), "EzyWatermarkFacebookImageCanvas_");
 	}
 
 	@Test
 	public void photoAsWatermarkIsHandedBackAndPickersClose() throws Exception {
-		ActivityController<MainActivity> editor = openEditor();
+		ActivityController<MainActivity> editor = startEditorAndAwaitCanvas(
+				editorIntentForPhoto(writePicture(new File(tmp.getRoot(), "photo.jpg"), 40, 30, Color.WHITE)), PICKER_CLOCK_STEP);
 		editor.get().findViewById(R.id.rlMainMenuFacebook).performClick();
 		Intent pick = shadowOf(editor.get()).getNextStartedActivity();
 		assertEquals(2, pick.getIntExtra("ImageType", 0));
 		editor.pause().stop();
 		ActivityController<FacebookAlbumActivity> picker = Robolectric.buildActivity(FacebookAlbumActivity.class, pick).setup();
-		waitFor(() -> ((ListView) picker.get().findViewById(R.id.lvFacebookAlbums)).getAdapter() != null);
+		waitUntil(() -> ((ListView) picker.get().findViewById(R.id.lvFacebookAlbums)).getAdapter() != null, PICKER_CLOCK_STEP);
 		FacebookAlbumPicturesActivity grid = openAlbum(picker.get());
 		picker.pause().stop();
 		tapFirstPhoto(grid);
@@ -153,7 +138,7 @@ public class FacebookPicturesTest {
 	public void cancelledSignInClosesPicker() {
 		LoginManager.cancelNextLoginForTest();
 		FacebookAlbumActivity picker = Robolectric.buildActivity(FacebookAlbumActivity.class, homeIntent()).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleMainLooper();
 		assertTrue(picker.isFinishing());
 		assertNull(AccessToken.getCurrentAccessToken());
 	}
@@ -169,9 +154,8 @@ public class FacebookPicturesTest {
 
 	@Test
 	public void noNetworkShowsNetworkMessage() {
-		HomeActivity home = home();
-		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		HomeActivity home = openHome();
+		setNetworkConnected(false);
 		home.findViewById(R.id.HomeScreen_Facebook_MainLayout).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertEquals(home.getString(R.string.ID_NO_INTERNET_CONNECTION), ShadowToast.getTextOfLatestToast());
@@ -179,17 +163,9 @@ public class FacebookPicturesTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** Home, with its start-up permission requests set aside. */
-	private static HomeActivity home() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		while (shadowOf(home).getNextStartedActivity() != null) {
-		}
-		return home;
-	}
-
 	/** Home's Facebook tile, with the network up: the picker's intent. */
 	private Intent homeIntent() {
-		HomeActivity home = home();
+		HomeActivity home = openHome();
 		home.findViewById(R.id.HomeScreen_Facebook_MainLayout).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(FacebookAlbumActivity.class.getName(), intent.getComponent().getClassName());
@@ -200,7 +176,7 @@ public class FacebookPicturesTest {
 	private FacebookAlbumActivity openPicker(Intent intent) {
 		FacebookAlbumActivity picker = Robolectric.buildActivity(FacebookAlbumActivity.class, intent).setup().get();
 		ListView list = (ListView) picker.findViewById(R.id.lvFacebookAlbums);
-		waitFor(() -> list.getAdapter() != null);
+		waitUntil(() -> list.getAdapter() != null, PICKER_CLOCK_STEP);
 		return picker;
 	}
 
@@ -217,25 +193,8 @@ public class FacebookPicturesTest {
 	/** Taps the first photo once the grid is filled; returns the activity started, if any. */
 	private Intent tapFirstPhoto(FacebookAlbumPicturesActivity grid) {
 		GridView gv = (GridView) grid.findViewById(R.id.gvFacebookAlbumPictures);
-		waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 3);
-		while (shadowOf(grid).getNextStartedActivity() != null) {
-		}
-		gv.performItemClick(null, 0, 0);
-		Intent[] started = new Intent[1];
-		waitFor(() -> grid.isFinishing() || started[0] != null || (started[0] = shadowOf(grid).getNextStartedActivity()) != null);
-		return started[0];
-	}
-
-	/** The editor as Home starts it on a photo. */
-	private ActivityController<MainActivity> openEditor() throws Exception {
-		File photo = new File(tmp.getRoot(), "photo.jpg");
-		jpeg(photo, Color.WHITE);
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-		i.putExtra("canvasPicturePath", photo.getAbsolutePath());
-		i.putExtra("isTemplate", false);
-		ActivityController<MainActivity> editor = Robolectric.buildActivity(MainActivity.class, i).setup();
-		waitFor(() -> editor.get().findViewById(R.id.rlMainCanvas).findViewById(1) != null);
-		return editor;
+		waitUntil(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 3, PICKER_CLOCK_STEP);
+		return tapFirstCell(grid, gv);
 	}
 
 	private static Bitmap cover(ListView list, int row) {
@@ -253,37 +212,5 @@ public class FacebookPicturesTest {
 	private String photo(String id) {
 		return "{\"id\":\"" + id + "\",\"picture\":\"" + base + "/img/" + id + ".jpg\",\"images\":[{\"source\":\""
 				+ base + "/img/" + id + ".jpg\",\"width\":40,\"height\":30}]}";
-	}
-
-	private static void assertJpeg(File f) throws Exception {
-		byte[] b = Files.readAllBytes(f.toPath());
-		assertTrue(f.getPath(), b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8);
-	}
-
-	static void waitFor(BooleanSupplier done) {
-		for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
-	static void write(File root, String path, String text) throws Exception {
-		File f = new File(root, path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes("UTF-8"));
-	}
-
-	static void jpeg(File f, int color) throws Exception {
-		f.getParentFile().mkdirs();
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		try (FileOutputStream o = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-		}
 	}
 }
