@@ -20,7 +20,6 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.model.ShareVideoContent;
 
-import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -75,10 +74,7 @@ public final class ShareApi {
 			if (response.getError() != null) {
 				callback.onError(new FacebookException(response.getError().toString()));
 			} else {
-				JSONObject answer = response.getJSONObject();
-				String postId = answer == null ? null
-						: answer.optString("post_id", answer.optString("id", null));
-				callback.onSuccess(new Sharer.Result(postId));
+				callback.onSuccess(new Sharer.Result());
 			}
 		}).executeAsync();
 	}

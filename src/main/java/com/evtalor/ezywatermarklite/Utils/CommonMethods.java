@@ -283,10 +283,6 @@ public class CommonMethods {
 		editor.commit();
 	}
 
-	public static boolean getFBTokenPrefrence(Context ctx) {
-		return ctx.getSharedPreferences(sFBPreferences, Context.MODE_PRIVATE).getBoolean(sFBToken, false);
-	}
-
 	public static void AddFlurryAnalyticsEvent(Map<String, String> params, String sEventName) {
 		FlurryAgent.logEvent(sEventName, params);
 	}

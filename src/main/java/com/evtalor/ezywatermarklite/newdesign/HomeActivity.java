@@ -1175,8 +1175,8 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 			System.out.println("Timer: "+simpleDateFormat.format(cal.getTime()) );
 			Intent libraryIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(libraryIntent, RESULT_LOAD_IMAGE);
-			// The arrow stays hidden and the progress bar stays visible until a cancel in
-			// onActivityResult restores them.
+			// The arrow stays hidden and the progress bar stays visible until the pick is handled
+			// (startActivityMain) or cancelled (onActivityResult).
 			HomeScreen_Library_SubLayout_ForwardArrow_ImageView
 					.setVisibility(View.GONE);
 			progressBar_library.setVisibility(View.VISIBLE);

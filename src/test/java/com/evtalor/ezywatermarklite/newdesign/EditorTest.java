@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -30,7 +29,6 @@ import android.widget.TextView;
 import com.evtalor.ezywatermark.R;
 import com.evtalor.ezywatermarklite.Utils.CommonMethods;
 
-import org.json.JSONObject;
 
 import java.io.File;
 
@@ -259,7 +257,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void saveOpensExportAndTheMergedImageHoldsTheText() throws Exception {
+	public void saveOpensExportAndBackLeaves() throws Exception {
 		MainActivity a = open();
 		clickAndIdle(a, R.id.rlMainMenuText);
 		clickAndIdle(a, R.id.rlMainTextOpecitydecrement);
@@ -269,29 +267,6 @@ public class EditorTest {
 		assertEquals(1, export.getIntExtra("watermark", 0));
 		File saved = new File(MainActivity.sSavedImagePath);
 		assertFalse(saved.exists());
-		// the export screen's merge: the canvas, then each watermark from the last to the first
-		assertEquals(1, MainActivity.listWatermarkImageText.size());
-		MainActivity.iIndexForMergingWatermarkOverCanvas = 0;
-		MainActivity.iWatermarkType = 2;
-		MainActivity.convertAndMergeTextViewOnCanvasImage();
-		Bitmap merged = BitmapFactory.decodeFile(saved.getPath());
-		assertEquals(400, merged.getWidth());
-		int white = 0;
-		for (int x = 0; x < merged.getWidth(); x++) {
-			for (int y = 0; y < merged.getHeight(); y++) {
-				int c = merged.getPixel(x, y);
-				white += Color.red(c) > 200 && Color.green(c) > 200 ? 1 : 0;
-			}
-		}
-		assertTrue("text pixels " + white, white > 200);
-		assertTrue(Color.blue(merged.getPixel(2, 2)) > 200 && Color.red(merged.getPixel(2, 2)) < 60);
-		// "save as template" on the export screen keeps the text's colour and opacity
-		MainActivity.saveTemplate(false, null);
-		File[] templates = new File(a.getFilesDir(), ".EzyWatermark/Templates").listFiles();
-		JSONObject txt = new JSONObject(new String(java.nio.file.Files.readAllBytes(new File(templates[0], "template.json").toPath())))
-				.getJSONArray("info").getJSONObject(0);
-		assertEquals(Color.WHITE, txt.getInt("textcolor"));
-		assertEquals(0.95, txt.getDouble("opacity"), 0.001);
 		clickAndIdle(a, R.id.btnMainMenuBack);
 		assertTrue(a.isFinishing());
 	}

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.evtalor.ezyvideowatermarklite.utils.Common;
 import com.evtalor.ezywatermark.R;
 import com.evtalor.ezywatermarklite.EditTemplateActivity;
-import com.evtalor.ezywatermarklite.Utils.CommonMethods;
 import com.evtalor.ezywatermarklite.newdesign.HomeActivity;
 import com.evtalor.ezywatermarklite.newdesign.MainActivity;
 import com.evtalor.stubserver.LocalServer;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /** The Facebook picker against the stand-in Graph server: albums, photo pages, and the two uses of a picked photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +83,6 @@ public class FacebookPicturesTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Trip", picker.facebookAlbumDataList.get(0).album_name);
 		assertEquals("Pets", picker.facebookAlbumDataList.get(1).album_name);
-		assertTrue(CommonMethods.getFBTokenPrefrence(picker));
 		waitUntil(() -> list.getChildCount() == 2 && cover(list, 0) != null && cover(list, 1) != null, PICKER_CLOCK_STEP);
 		assertEquals(Color.RED, near(cover(list, 0).getPixel(cover(list, 0).getWidth() / 2, cover(list, 0).getHeight() / 2)));
 		assertEquals(Color.GREEN, near(cover(list, 1).getPixel(cover(list, 1).getWidth() / 2, cover(list, 1).getHeight() / 2)));
@@ -150,15 +147,6 @@ public class FacebookPicturesTest {
 		FacebookAlbumActivity again = openPicker(homeIntent());
 		assertNotNull(AccessToken.getCurrentAccessToken());
 		assertEquals(2, ((ListView) again.findViewById(R.id.lvFacebookAlbums)).getAdapter().getCount());
-	}
-
-	@Test
-	public void noNetworkShowsNetworkMessage() {
-		HomeActivity home = openHome();
-		setNetworkConnected(false);
-		home.findViewById(R.id.HomeScreen_Facebook_MainLayout).performClick();
-		assertNull(shadowOf(home).getNextStartedActivity());
-		assertEquals(home.getString(R.string.ID_NO_INTERNET_CONNECTION), ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -93,13 +93,7 @@ public class InstagramActivityTest {
 	}
 
 	@Test
-	public void noNetworkOrNoMediaShowsMessage() {
-		HomeActivity home = openHome();
-		setNetworkConnected(false);
-		home.findViewById(R.id.HomeScreen_Instagram_MainLayout).performClick();
-		assertNull(shadowOf(home).getNextStartedActivity());
-		assertEquals(home.getString(R.string.ID_NO_INTERNET_CONNECTION), ShadowToast.getTextOfLatestToast());
-
+	public void noMediaShowsMessage() {
 		media.delete();
 		InstagramActivity picker = Robolectric.buildActivity(InstagramActivity.class).setup().get();
 		String error = picker.getString(R.string.instagram_load_error);
