@@ -24,15 +24,13 @@ import com.evtalor.ezywatermark.R;
 import com.evtalor.ezywatermarklite.Utils.LogMaintain;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import org.apache.commons.io.FileUtils;
 
 /**
  * The pictures of one installed catalog. Autographs and Artistic come with the app (their
@@ -132,7 +130,7 @@ public class CatalogPictures extends Activity implements View.OnClickListener {
 				File fSource = listPictureFiles.get(position);
 				String sName = fSource.getName();
 				fCatalogImage = new File(fDirectory, "Catalog_" + currentTimeStamp + sName.substring(sName.lastIndexOf(".")));
-				copyFile(fSource, fCatalogImage);
+				FileUtils.copyFile(fSource, fCatalogImage);
 			}
 
 			if (sCatalogName.equalsIgnoreCase("Autographs")) {
@@ -157,18 +155,6 @@ public class CatalogPictures extends Activity implements View.OnClickListener {
 		drawable.setBounds(0, 0, iWidth, iHeight);
 		drawable.draw(canvas);
 		return bitmap;
-	}
-
-	private static void copyFile(File fSource, File fDestination) throws Exception {
-		InputStream in = new FileInputStream(fSource);
-		OutputStream out = new FileOutputStream(fDestination);
-		byte[] buffer = new byte[8192];
-		int iRead;
-		while ((iRead = in.read(buffer)) != -1) {
-			out.write(buffer, 0, iRead);
-		}
-		in.close();
-		out.close();
 	}
 
 	@Override

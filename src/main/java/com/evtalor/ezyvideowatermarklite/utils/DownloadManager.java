@@ -8,11 +8,9 @@ import com.evtalor.ezywatermarklite.newdesign.MainActivity;
 import com.evtalor.ezywatermarklite.socialmedia.Facebook.FacebookAlbumActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Downloads a video on a worker thread into a folder, then closes the download dialog and opens
@@ -60,18 +58,7 @@ public class DownloadManager {
 			if (connection.getResponseCode() / 100 != 2) {
 				return null;
 			}
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			try {
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-				}
-			} finally {
-				in.close();
-				out.close();
-			}
+			FileUtils.copyInputStreamToFile(connection.getInputStream(), file);
 			return file;
 		} catch (Exception e) {
 			Log.e(TAG, "download :" + e.getMessage());

@@ -22,14 +22,11 @@ import com.evtalor.ezywatermark.R;
 import com.flurry.android.FlurryAgent;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Helpers shared by the screens of the image and video builds: build flags, screen size, image
@@ -223,18 +220,7 @@ public class CommonMethods {
 		fDirectory.mkdirs();
 		File fTarget = new File(fDirectory, fSource.getName().replace(" ", "_"));
 		try {
-			InputStream in = new FileInputStream(fSource);
-			OutputStream out = new FileOutputStream(fTarget);
-			try {
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-				}
-			} finally {
-				in.close();
-				out.close();
-			}
+			FileUtils.copyFile(fSource, fTarget);
 			return fTarget.getAbsolutePath();
 		} catch (Exception e) {
 			Log.e(TAG, "copyFileOrDirectory() :" + e.getMessage());

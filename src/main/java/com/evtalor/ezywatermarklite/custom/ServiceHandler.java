@@ -2,10 +2,10 @@ package com.evtalor.ezywatermarklite.custom;
 
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Plain HTTP calls for the JSON services.
@@ -28,13 +28,7 @@ public class ServiceHandler {
 			}
 			InputStream in = connection.getInputStream();
 			try {
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					body.write(buffer, 0, read);
-				}
-				return body.toString("UTF-8");
+				return IOUtils.toString(in, "UTF-8");
 			} finally {
 				in.close();
 			}
