@@ -31,6 +31,7 @@ import com.evtalor.ezywatermarklite.Utils.CommonMethods;
 
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The editor's jobs, started as HomeActivity starts it: a picked photo, isTemplate false. */
 @RunWith(RobolectricTestRunner.class)
@@ -271,6 +273,64 @@ public class EditorTest {
 		assertTrue(a.isFinishing());
 	}
 
+	@Test
+	public void alignmentPutsTextAndLogoOnThePhotoEdges() throws Exception {
+		MainActivity a = openFromHomePick(640, 480);
+		ImageView photo = canvas(a);
+		clickAndIdle(a, R.id.rlMainMenuText);
+		TextView t = text(a);
+		android.graphics.Rect r = new android.graphics.Rect();
+		// top left: the text's left on the photo's left edge, its top no higher than the photo's
+		alignText(a, 0);
+		t.getHitRect(r);
+		assertEquals(photo.getLeft(), r.left);
+		assertTrue(r.top >= photo.getTop() && r.bottom < photo.getBottom());
+		alignText(a, 4);
+		t.getHitRect(r);
+		assertEquals(photo.getRight(), r.right);
+		assertEquals(photo.getBottom(), r.bottom, 1);
+		clickAndIdle(a, R.id.rlMainTextOk);
+		addLogo(a);
+		ImageView logo = image(a);
+		for (int corner : new int[] { 0, 4 }) {
+			clickAndIdle(a, R.id.rlMainImage_alignment);
+			((com.evtalor.arcmenu.ArcMenu) a.findViewById(R.id.arcMenu1)).mArcLayout.getChildAt(corner).performClick();
+			idleMainLooper();
+			RectF box = box(logo);
+			assertEquals(corner == 0 ? photo.getLeft() : photo.getRight(), corner == 0 ? box.left : box.right, 1f);
+			assertEquals(corner == 0 ? photo.getTop() : photo.getBottom(), corner == 0 ? box.top : box.bottom, 1f);
+		}
+	}
+
+	@Test
+	public void logoOnATallPhotoKeepsItsShapeAndPlaceInTheSavedFile() throws Exception {
+		MainActivity a = openFromHomePick(480, 800);
+		ImageView photo = canvas(a);
+		addLogo(a);
+		RectF shown = box(image(a));
+		clickAndIdle(a, R.id.rlMainImageOk);
+		clickAndIdle(a, R.id.btnMainMenuSave);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		ExportOrSaveActivity eos = org.robolectric.Robolectric.buildActivity(ExportOrSaveActivity.class, next).setup().get();
+		eos.findViewById(R.id.WM_ExportORSave_SaveinLibrary_RightImageView).performClick();
+		waitUntil(() -> eos.getString(R.string.SAVE_LIBRARY).equals(ShadowToast.getTextOfLatestToast()), Duration.ofMillis(100));
+		Bitmap saved = android.graphics.BitmapFactory.decodeFile(MainActivity.sSavedImagePath);
+		// the red logo's box in the saved file: the shown box, scaled from the photo as shown to the file
+		int left = saved.getWidth(), top = saved.getHeight(), right = -1, bottom = -1;
+		for (int y = 0; y < saved.getHeight(); y++) {
+			for (int x = 0; x < saved.getWidth(); x++) {
+				int c = saved.getPixel(x, y);
+				if (Color.red(c) > 180 && Color.blue(c) < 80) {
+					left = Math.min(left, x); top = Math.min(top, y); right = Math.max(right, x + 1); bottom = Math.max(bottom, y + 1);
+				}
+			}
+		}
+		float sx = (float) saved.getWidth() / photo.getWidth(), sy = (float) saved.getHeight() / photo.getHeight();
+		assertEquals((shown.left - photo.getLeft()) * sx, left, 2f);
+		assertEquals((shown.top - photo.getTop()) * sy, top, 2f);
+		assertEquals(2f, (float) (right - left) / (bottom - top), 0.05f);
+	}
+
 	/** Sends one touch event (pointer coordinates x, y, ...) to the view, as the window would. */
 	static void touch(View v, int action, float... xy) {
 		int n = xy.length / 2;
@@ -330,6 +390,35 @@ public class EditorTest {
 		editor = startEditorAndAwaitCanvas(editorIntentForPhoto(writePictureInCache("photo.jpg", 400, 300, Color.BLUE)));
 		idleMainLooper();
 		return editor.get();
+	}
+
+	/** Home's gallery pick of a blue photo of that size, as a user starts the editor; returns the editor showing it. */
+	static MainActivity openFromHomePick(int width, int height) {
+		registerBillingService();
+		registerMediaStore();
+		grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		HomeActivity home = openHome();
+		home.findViewById(R.id.HomeScreen_Library_MainLayout).performClick();
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(writePictureInCache("picked.jpg", width, height, Color.BLUE))));
+		editor = startEditorAndAwaitCanvas(awaitStartedActivity(home, Duration.ZERO));
+		idleMainLooper();
+		return editor.get();
+	}
+
+	static void alignText(MainActivity a, int corner) {
+		clickAndIdle(a, R.id.rlMainText_alignment);
+		((com.evtalor.arcmenu.ArcMenu) a.findViewById(R.id.arcMenuText)).mArcLayout.getChildAt(corner).performClick();
+		idleMainLooper();
+	}
+
+	/** Adds a red 200 x 100 logo from the gallery. */
+	static void addLogo(MainActivity a) {
+		clickAndIdle(a, R.id.btnMainMenuAdd);
+		clickAndIdle(a, R.id.rlMainMenuLibrary);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(writePictureInCache("logo.png", 200, 100, Color.RED))));
+		idleMainLooper();
 	}
 
 	static ImageView canvas(MainActivity a) {
