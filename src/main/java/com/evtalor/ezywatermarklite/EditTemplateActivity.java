@@ -1,6 +1,7 @@
 package com.evtalor.ezywatermarklite;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ServiceConnection;
@@ -97,6 +98,7 @@ import android.view.ViewGroup;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.IntentSender;
 import com.evtalor.ezywatermarklite.templates.Template;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -5496,6 +5498,17 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                                     }
                                 }
                                 final boolean bSKUOwned = bIsSKUOwned;
+                                // Not owned: the store sells it, its answer reaching onActivityResult (1001)
+                                if (!bSKUOwned && purchase_restore.equalsIgnoreCase("purchase")) {
+                                    Bundle buyIntentBundle = mService.getBuyIntent(3, getPackageName(), sku, "inapp",
+                                            new RandomString(36).nextString());
+                                    PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
+                                    if (pendingIntent != null) {
+                                        startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(),
+                                                Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                                    }
+                                    return;
+                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -5569,6 +5582,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
             }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the editor's jobs rest on: hit-testing a rotated text, the Lite limits, the font purchase gate. */
@@ -114,12 +115,18 @@ public class EditorRulesTest {
 		fonts.getAdapter().getView(0, null, fonts).findViewById(R.id.btnPurchaseFonts).performClick();
 		Dialog buy = ShadowDialog.getLatestDialog();
 		assertEquals("Purchase Fonts", ((TextView) buy.findViewById(R.id.title)).getText().toString());
-		restore(buy, "");
+		// unpaid: Purchase asks the store, which sells nothing; Restore finds nothing
+		String alreadyBought = a.getString(R.string.main_text_font_purchase_already_done);
+		storeButton(buy, R.id.btnPurchase, "");
+		assertNotEquals(alreadyBought, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		storeButton(buy, R.id.btnRestore, "");
 		assertEquals(1, fonts.getAdapter().getCount());
 		assertEquals("", prefs().getString("PurchaseFont", null));
-		// a purchase the store knows of is restored: the bundled fonts open and the first row applies
+		// a purchase the store knows of: Purchase says so, Restore opens the bundled fonts and the first row applies
 		IInAppBillingService.Stub.recordPurchaseForTest("com.evtalor.ezywatermarklite.purchasefont.test");
-		restore(buy, "YES");
+		storeButton(buy, R.id.btnPurchase, "");
+		assertEquals(alreadyBought, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		storeButton(buy, R.id.btnRestore, "YES");
 		assertEquals("YES", prefs().getString("PurchaseFont", null));
 		assertEquals(3, fonts.getAdapter().getCount());
 		TextView t = text(a);
@@ -128,9 +135,9 @@ public class EditorRulesTest {
 		assertNotSame(before, t.getTypeface());
 	}
 
-	/** Taps Restore; the store is asked on a worker thread, which hands a purchase back to the UI thread. */
-	static void restore(Dialog buy, String expected) throws Exception {
-		buy.findViewById(R.id.btnRestore).performClick();
+	/** Taps Purchase or Restore; the store is asked on a worker thread, which hands its answer back to the UI thread. */
+	static void storeButton(Dialog buy, int button, String expected) throws Exception {
+		buy.findViewById(button).performClick();
 		for (int n = 0; n < 250 && (n < 25 || !expected.equals(prefs().getString("PurchaseFont", null))); n++) {
 			Thread.sleep(20);
 			idleMainLooper();
