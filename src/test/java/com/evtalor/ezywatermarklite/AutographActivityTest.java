@@ -47,9 +47,10 @@ public class AutographActivityTest {
 		EditTemplateActivity.bIsAutographSaved = false;
 		EditTemplateActivity.sAutographSavedImagePath = "";
 		EditTemplateActivity.listWatermarkImageText.clear();
-		// the settings Home seeds on first start: pen thickness and autograph colour
+		// a pen thickness and autograph colour of the user's, then the rest of the settings Home's first start writes (ads on)
 		RuntimeEnvironment.getApplication().getSharedPreferences("EzyWatermarkSettingPreferences", Context.MODE_PRIVATE)
 				.edit().putInt("PenThickness", 12).putInt("ColorAutographScreen", Color.BLUE).commit();
+		openHome();
 	}
 
 	@Test
@@ -93,6 +94,7 @@ public class AutographActivityTest {
 	public void okHandsTrimmedAutographToEditorWhichShowsIt() throws Exception {
 		AutographActivity pad = openPad();
 		stroke(pad.rlAutographCanvas.getChildAt(0), 40, 100, 280, 100);
+		stroke(pad.rlAutographCanvas.getChildAt(0), 40, 140, 280, 140);
 		pad.findViewById(R.id.btnAutographMenuOk).performClick();
 
 		assertTrue(pad.isFinishing());
@@ -101,9 +103,9 @@ public class AutographActivityTest {
 		assertEquals(Common.getT_AutographTemprory(pad), png.getParentFile());
 		byte[] bytes = Files.readAllBytes(png.toPath());
 		Bitmap saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		// trimmed to the stroke: 240 long plus the round caps, 15 thick
+		// trimmed to the strokes: 240 long plus the round caps, 40 apart plus their thickness
 		assertTrue(saved.getWidth() >= 240 && saved.getWidth() <= 260);
-		assertTrue(saved.getHeight() >= 14 && saved.getHeight() <= 18);
+		assertTrue(saved.getHeight() >= 52 && saved.getHeight() <= 58);
 
 		editor.pause().resume();
 		assertFalse(EditTemplateActivity.bIsAutographSaved);
