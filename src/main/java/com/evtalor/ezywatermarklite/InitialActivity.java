@@ -37,6 +37,7 @@ import com.evtalor.ezyvideowatermarklite.utils.Common;
 import com.evtalor.ezywatermark.R;
 import com.evtalor.ezywatermarklite.Utils.CommonMethods;
 import com.evtalor.ezywatermarklite.newdesign.MainActivity;
+import com.evtalor.ezywatermarklite.newdesign.TemplateActivity;
 import com.evtalor.ezywatermarklite.socialmedia.Facebook.FacebookAlbumActivity;
 
 import java.io.File;
@@ -558,6 +559,12 @@ public class InitialActivity extends FragmentActivity implements
 				showOurMoreAppsDialog();
 			} catch (Exception e) {
 				Log.e(TAG, "R.id.btnInitialOurMoreApps :" + e.getMessage());
+			}
+		} else if (id == R.id.btnInitialTemplate) {
+			try {
+				startActivity(new Intent(InitialActivity.this, TemplateActivity.class));
+			} catch (Exception e) {
+				Log.e(TAG, "R.id.btnInitialTemplate :" + e.getMessage());
 			}
 		}
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evtalor.ezywatermark.R;
 import com.evtalor.ezywatermarklite.newdesign.MainActivity;
+import com.evtalor.ezywatermarklite.newdesign.TemplateActivity;
 import com.evtalor.ezywatermarklite.socialmedia.Facebook.FacebookAlbumActivity;
 
 import java.time.Duration;
@@ -66,6 +67,9 @@ public class InitialActivityTest {
 
 		a.findViewById(R.id.btnInitialSettings).performClick();
 		assertEquals(SettingsActivity.class.getName(), s.getNextStartedActivity().getComponent().getClassName());
+
+		a.findViewById(R.id.btnInitialTemplate).performClick();
+		assertEquals(TemplateActivity.class.getName(), s.getNextStartedActivity().getComponent().getClassName());
 
 		a.findViewById(R.id.btnInitialRateUs).performClick();
 		assertEquals("market://details?id=com.evtalor.ezywatermarklite", s.getNextStartedActivity().getDataString());
