@@ -5,10 +5,8 @@ import static com.evtalor.ezywatermarklite.newdesign.EditorTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -75,10 +73,7 @@ public class EditorRulesTest {
 		assertEquals("Replace the current text watermark?", message());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnNO).performClick();
 		assertEquals(1, MainActivity.listWatermarkImageText.size());
-		clickAndIdle(a, R.id.rlMainMenuLibrary);
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(writePictureInCache("logo.png", 200, 100, Color.RED))));
-		idleMainLooper();
+		addLogo(a);
 		clickAndIdle(a, R.id.rlMainImageOk);
 		clickAndIdle(a, R.id.btnMainMenuAdd);
 		clickAndIdle(a, R.id.rlMainMenuLibrary);

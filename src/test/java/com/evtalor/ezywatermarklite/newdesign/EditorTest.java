@@ -232,10 +232,7 @@ public class EditorTest {
 		((EditText) a.findViewById(R.id.etMainTextChangeText)).setText("qr");
 		clickAndIdle(a, R.id.btnMainTextChangeTextDone);
 		clickAndIdle(a, R.id.rlMainImageCancel);
-		clickAndIdle(a, R.id.rlMainMenuLibrary);
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(writePictureInCache("logo.png", 200, 100, Color.RED))));
-		idleMainLooper();
+		addLogo(a);
 		File full = new File(com.evtalor.ezyvideowatermarklite.utils.Common.getT_RecentySavedWatermarkImages(a), "RecentySavedWatermarkImages_1.jpg");
 		File thumb = new File(com.evtalor.ezyvideowatermarklite.utils.Common.getT_RecentySavedWatermarkImages_Thumbnail(a),
 				"RecentySavedWatermarkImages_Thumbnail_1.jpg");
@@ -290,6 +287,7 @@ public class EditorTest {
 		assertEquals(photo.getRight(), r.right);
 		assertEquals(photo.getBottom(), r.bottom, 1);
 		clickAndIdle(a, R.id.rlMainTextOk);
+		clickAndIdle(a, R.id.btnMainMenuAdd);
 		addLogo(a);
 		ImageView logo = image(a);
 		for (int corner : new int[] { 0, 4 }) {
@@ -412,9 +410,8 @@ public class EditorTest {
 		idleMainLooper();
 	}
 
-	/** Adds a red 200 x 100 logo from the gallery. */
+	/** Adds a red 200 x 100 logo from the gallery, through the add menu's Library. */
 	static void addLogo(MainActivity a) {
-		clickAndIdle(a, R.id.btnMainMenuAdd);
 		clickAndIdle(a, R.id.rlMainMenuLibrary);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(writePictureInCache("logo.png", 200, 100, Color.RED))));
