@@ -76,6 +76,7 @@ public class AmbilWarnaDialog {
 			editor.putInt(sPreviousColorAutographScreen, color);
 			editor.putInt(sPreviousTextColor, color);
 			editor.commit();
+			nCOlor = color;
 			viewOldColor.setBackgroundColor(color);
 			
 		} else {

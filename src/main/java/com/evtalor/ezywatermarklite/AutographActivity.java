@@ -543,6 +543,7 @@ public  class AutographActivity extends Activity implements View.OnClickListener
                         if (!saveImage(IsTempImage)) {
                             CommonMethods
                                     .showAlertDialog(this, getResources().getString(R.string.autograph_error_during_image_saving), 1, "");
+                            return;
                         }
                     } else {
 

@@ -74,7 +74,7 @@ public class EncryptionDecryption {
             fos = new FileOutputStream(Common.getRootDirectoryPath(context) + "/D_" + inFile.getName());
             SecretKeySpec sks = new SecretKeySpec(skey, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, sks);
+            cipher.init(Cipher.ENCRYPT_MODE, sks, new IvParameterSpec(iv));
             cos = new CipherOutputStream(fos, cipher);
             byte[] buffer = new byte[8];
             while (true) {

@@ -1,6 +1,8 @@
 package com.evtalor.ezywatermarklite;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 
 import com.revmob.RevMob;
@@ -19,6 +21,7 @@ import java.util.GregorianCalendar;
  * all ads.
  */
 public class RevmobAds {
+    static final long RETRY_DELAY_MS = 60000;
     public  RevMob revmob;
     Activity currentActivity;
     RevMobFullscreen fullscreen, video;
@@ -48,8 +51,8 @@ public class RevmobAds {
 
 
     /**
-     * Each failed start calls this again, with no limit or delay. Every attempt loads ads right
-     * away, and its success listener does not load them again.
+     * Each failed start calls this again after RETRY_DELAY_MS, with no limit. Ads load once the
+     * session has started.
      */
     public void startRevMobSession() {
         RMLog.d("revmob = " + revmob);
@@ -57,15 +60,20 @@ public class RevmobAds {
             @Override
             public void onRevMobSessionIsStarted() {
                 toastOnUiThread("RevMob session is started, loading fullscreen...");
+                loadStartingAds();
             }
 
             @Override
             public void onRevMobSessionNotStarted(String message) {
                 toastOnUiThread("RevMob session failed to start, trying again...");
-                startRevMobSession();
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        startRevMobSession();
+                    }
+                }, RETRY_DELAY_MS);
             }
         });
-        loadStartingAds();
     }
 
 

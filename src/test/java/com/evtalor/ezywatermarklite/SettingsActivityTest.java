@@ -51,6 +51,10 @@ public class SettingsActivityTest {
 		s.findViewById(R.id.rbSettingsResolution480).performClick();
 		((SeekBar) s.findViewById(R.id.sbSettingsPenThickness)).setProgress(7);
 		pickWhite(s, R.id.vSettingsShadowColor);
+		// the old swatch gives back the colour it shows
+		s.findViewById(R.id.vSettingsShadowColor).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ambilwarna_warnaLama).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSettingsColorDone).performClick();
 		pickWhite(s, R.id.vSettingsAutographColor);
 
 		// the editor loads them as it starts

@@ -8,21 +8,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class SaveImage {
-	@SuppressWarnings("resource")
 	public  boolean storeImage(Bitmap imageData, String filename) {
 
 		boolean isSaveImage = false;
-		try {
-			String filePath = filename + ".png";
-			
-			FileOutputStream fileOutputStream = new FileOutputStream(
+		String filePath = filename + ".png";
+		try (FileOutputStream fileOutputStream = new FileOutputStream(
 					filePath);
-			
-			BufferedOutputStream bos = new BufferedOutputStream(
-					fileOutputStream);
+				BufferedOutputStream bos = new BufferedOutputStream(
+					fileOutputStream)) {
 
 			// choose another format if PNG doesn't suit you
-			imageData.compress(Bitmap.CompressFormat.PNG,
+			boolean isCompressed = imageData.compress(Bitmap.CompressFormat.PNG,
 					100, bos);
 			
 			LogMaintain.ShowLog(LogMaintain.LogType.Error, "ImageSize",imageData.getWidth()
@@ -31,7 +27,7 @@ public class SaveImage {
 			bos.flush();
 			bos.close();
 
-			isSaveImage = true;
+			isSaveImage = isCompressed;
 
 		} catch (FileNotFoundException e) {
 			LogMaintain.ShowLog(LogMaintain.LogType.Warning, "TAG",

@@ -49,6 +49,7 @@ public class RecentItemsLinear extends LinearLayout
 	public RecentItemsLinear(Context context, MainActivity.interfaceForRecentlySelectedImages objinitListenerForRecentlySelectedItems)
 	{
 		super(context);
+		myContext=context;
 		objinterfaceForRecentlySelectedImages = objinitListenerForRecentlySelectedItems;
 		
 	}

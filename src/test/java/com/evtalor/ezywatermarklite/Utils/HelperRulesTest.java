@@ -20,6 +20,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 
 import com.evtalor.ezywatermark.R;
+import com.evtalor.ezywatermarklite.EncryptionDecryption;
 import com.evtalor.ezywatermarklite.applicense.AppLicensing;
 import com.evtalor.ezyvideowatermarklite.utils.Common;
 import com.google.android.vending.licensing.Policy;
@@ -97,6 +98,15 @@ public class HelperRulesTest {
 		assertNull(CommonMethods.decodeFile(new File(app.getCacheDir(), "missing.jpg").getAbsolutePath()));
 		File text = writeText(new File(app.getCacheDir(), "text.jpg"), "no image");
 		assertNull(CommonMethods.decodeFile(text.getAbsolutePath()));
+	}
+
+	@Test
+	public void encryptedPictureDecryptsToTheSamePicture() {
+		File picture = writePictureInCache("plain.png", 8, 8, Color.RED);
+		EncryptionDecryption.encrypt(app, picture);
+		Bitmap back = EncryptionDecryption.decrypt(app, new File(Common.getRootDirectoryPath(app), "D_plain.png"));
+		assertNotNull(back);
+		assertEquals(Color.RED, back.getPixel(4, 4));
 	}
 
 	@Test
