@@ -118,6 +118,7 @@ import net.glxn.qrgen.core.image.ImageType;
 import org.json.JSONArray;
 import android.view.ViewTreeObserver;
 import java.util.Random;
+import org.apache.commons.io.IOUtils;
 
 
 /**
@@ -4066,13 +4067,14 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 			 * Save the recently selected watermark image in background thread
 			 */
 			if(bAddRecentImageAsWatermark) {
-				// Both threads run concurrently with each other and with the UI thread.
-				// strLogoImagePath is read when each thread runs, not when it starts.
+				// Both threads run concurrently with each other and with the UI thread, on the
+				// path of this image even when strLogoImagePath changes before they run.
+				final String sRecentImagePath = strLogoImagePath;
 				Thread objThreadRecent = new Thread(new Runnable() {
 
 					@Override
 					public void run () {
-						saveRecentlyMarkedWatermarkImage(strLogoImagePath); //Recent Images
+						saveRecentlyMarkedWatermarkImage(sRecentImagePath); //Recent Images
 
 					}
 				});
@@ -4082,7 +4084,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
 					@Override
 					public void run () {
-						saveRecentlyMarkedWatermarkImage_Thumbnail(strLogoImagePath);//Recent thumb Images
+						saveRecentlyMarkedWatermarkImage_Thumbnail(sRecentImagePath);//Recent thumb Images
 
 					}
 				});
@@ -4706,7 +4708,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 						JSONObject jsonObj = new JSONObject(jsonSTR);
 						String jsonString = jsonObj.getString("folderpath");
 						String date = jsonObj.getString("date");
-						json_String_array.add(new TempBean("Template " + i + 1, jsonString, date));
+						json_String_array.add(new TempBean("Template " + (i + 1), jsonString, date));
 						LogMaintain.ShowLog(LogMaintain.LogType.Debug, "JSON " + i + " : " + jsonString);
 					}
 				}
@@ -6283,6 +6285,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 								e.printStackTrace();
 							} catch (IOException e) {
 								e.printStackTrace();
+							} finally {
+								IOUtils.closeQuietly(source);
+								IOUtils.closeQuietly(destination);
 							}
 
 						}
