@@ -1356,13 +1356,13 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 						LogMaintain.ShowLog(
 								LogMaintain.LogType.Debug,
 								TAG,
-								"TextView = " + textHashmap.get(objTextView.getId()).X_pos + " , "
-										+ textHashmap.get(objTextView.getId()).X_pos + " , "
-										+ textHashmap.get(objTextView.getId()).rotation + " , "
-										+ textHashmap.get(objTextView.getId()).fontPath + " , "
-										+ textHashmap.get(objTextView.getId()).textSize + " , "
-										+ textHashmap.get(objTextView.getId()).textAlpha + " , "
-										+ textHashmap.get(objTextView.getId()).ColorText);
+								"TextView = " + textHashmap.get(ObjText_TextView.getId()).X_pos + " , "
+										+ textHashmap.get(ObjText_TextView.getId()).Y_pos + " , "
+										+ textHashmap.get(ObjText_TextView.getId()).rotation + " , "
+										+ textHashmap.get(ObjText_TextView.getId()).fontPath + " , "
+										+ textHashmap.get(ObjText_TextView.getId()).textSize + " , "
+										+ textHashmap.get(ObjText_TextView.getId()).textAlpha + " , "
+										+ textHashmap.get(ObjText_TextView.getId()).ColorText);
 					}
 				}
 				// Always consumes the event, so this view keeps receiving the rest of the gesture.
@@ -7860,10 +7860,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
             }
 
-            // Starts from the resized bitmap size times MSCALE_X and MSCALE_Y, then maps that
-            // through the whole matrix.
-            float width = rect1.width() * matrix[0];
-            float height = rect1.height() * matrix[4];
+            // The resized bitmap's size, mapped through the whole matrix as it is drawn.
+            float width = rect1.width();
+            float height = rect1.height();
             RectF rect = new RectF(0, 0, width, height);
             mt.mapRect(rect);
 
@@ -8080,10 +8079,10 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
         }
 
-        // Raised after the watermark, so the shadow ends as the topmost child. The same holds
-        // after templateDefaultWatermark returns.
+        // The shadow is raised, then the watermark above it, as in the other add paths.
         viewShadow.getBackground().setAlpha(127);
         layout_2.bringChildToFront(viewShadow);
+        layout_2.bringChildToFront(iv);
 
 
         llMainImageMenu.setVisibility(View.VISIBLE);

@@ -6,6 +6,9 @@ import static org.junit.Assert.*;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -74,6 +77,16 @@ public class TemplateTest {
 		float[] m = new float[9];
 		logos.get(0).getImageMatrix().getValues(m);
 		assertArrayEquals(image.KEY_TEMP_Matrix, m, 0.001f);
+		// the logo shows above the editor's dimming view, as an added one does, and a drag moves it
+		ViewGroup canvas = ed.findViewById(R.id.rlMainCanvas);
+		assertSame(logos.get(0), canvas.getChildAt(canvas.getChildCount() - 1));
+		for (int i = 0; i <= 6; i++) {
+			touch(logos.get(0), i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 60 + 5 * i, 60 + 3 * i);
+		}
+		touch(logos.get(0), MotionEvent.ACTION_UP, 90, 78);
+		logos.get(0).getImageMatrix().getValues(m);
+		assertEquals(60f, m[2], 0.01f);
+		assertEquals(58f, m[5], 0.01f);
 
 		// with watermarks on the photo it asks first; No keeps them, Yes replaces them
 		strip.performItemClick(null, 0, 0);
@@ -89,6 +102,13 @@ public class TemplateTest {
 		assertEquals(1, watermarkLogos(ed).size());
 		assertNotEquals(texts.get(0), watermarkTexts(ed).get(0));
 		assertNotEquals(logos.get(0), watermarkLogos(ed).get(0));
+	}
+
+	static void touch(View v, int action, float x, float y) {
+		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+		idleMainLooper();
 	}
 
 	static TempCommon text(String content, int color, float opacity, float rotation) {
