@@ -8286,7 +8286,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 							break;
 						case 2: // center
 							newTranslateX = canvasWidth / 2
-									- objImageViewRect.width() / 2;
+									- objImageViewRect.width() / 2 + newCanvasWidth;
 							// Centres the box vertically on the screen.
 							newTranslateY = CommonMethods.fScreenHeight / 2
 									- objImageViewRect.height() / 2;
@@ -8560,9 +8560,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                             break;
                         case 2:
                             objTextView.getHitRect(currentImage);
-                            // Centred within the canvas width with no side margin added. Vertical
+                            // Centred within the canvas width plus its side margin. Vertical
                             // centring uses the full screen height and the view height.
-                            newPosition[0]= (canvasWidth/2) - currentImage.width()/2;
+                            newPosition[0]= (canvasWidth/2) - currentImage.width()/2+widthPadding;
                             newPosition[1]=(CommonMethods.fScreenHeight-currentImage.height())/2;
 
                             android.util.Log.e("WHRECT", "WHRECT : "+ currentImage.width()+" "+currentImage.height());

@@ -329,6 +329,25 @@ public class EditorTest {
 		assertEquals(2f, (float) (right - left) / (bottom - top), 0.05f);
 	}
 
+	@Test
+	public void centreAlignmentCentresTextAndLogoOnANarrowPhoto() throws Exception {
+		MainActivity a = openFromHomePick(480, 800);
+		ImageView photo = canvas(a);
+		assertTrue(photo.getLeft() > 0);
+		clickAndIdle(a, R.id.rlMainMenuText);
+		alignText(a, 2);
+		android.graphics.Rect r = new android.graphics.Rect();
+		text(a).getHitRect(r);
+		assertEquals((photo.getLeft() + photo.getRight()) / 2f, r.exactCenterX(), 1f);
+		clickAndIdle(a, R.id.rlMainTextOk);
+		clickAndIdle(a, R.id.btnMainMenuAdd);
+		addLogo(a);
+		clickAndIdle(a, R.id.rlMainImage_alignment);
+		((com.evtalor.arcmenu.ArcMenu) a.findViewById(R.id.arcMenu1)).mArcLayout.getChildAt(2).performClick();
+		idleMainLooper();
+		assertEquals((photo.getLeft() + photo.getRight()) / 2f, box(image(a)).centerX(), 1f);
+	}
+
 	/** Sends one touch event (pointer coordinates x, y, ...) to the view, as the window would. */
 	static void touch(View v, int action, float... xy) {
 		int n = xy.length / 2;
