@@ -8843,7 +8843,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
         textView.getPaint().getTextBounds(textView.getText().toString(),0, textView.getText().length(),bounds);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
-        layoutParams.height=(int) Common.convertDpToPixel(bounds.height(), this);
+        layoutParams.height=bounds.height();
 
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);

@@ -130,6 +130,21 @@ public class EditorRulesTest {
 		assertNotSame(before, t.getTypeface());
 	}
 
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "xhdpi")
+	public void aNewFontFitsTheTextHeightInPixelsOnADenseScreen() throws Exception {
+		MainActivity a = open();
+		clickAndIdle(a, R.id.rlMainMenuText);
+		clickAndIdle(a, R.id.rlMainTextChangeCase);
+		ListView fonts = (ListView) a.findViewById(R.id.lvMainTextApplyFont);
+		fonts.performItemClick(fonts.getAdapter().getView(0, null, fonts), 0, 0);
+		idleMainLooper();
+		TextView t = text(a);
+		android.graphics.Rect glyphs = new android.graphics.Rect();
+		t.getPaint().getTextBounds(t.getText().toString(), 0, t.length(), glyphs);
+		assertEquals(glyphs.height(), t.getLayoutParams().height);
+	}
+
 	/** Taps Purchase or Restore; the store is asked on a worker thread, which hands its answer back to the UI thread. */
 	static void storeButton(Dialog buy, int button, String expected) throws Exception {
 		buy.findViewById(button).performClick();
