@@ -1448,13 +1448,12 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
         // Must come before any findViewById here or in uiInit. Without the layout, those lookups
         // return null.
         setContentView(R.layout.activity_edit_template);
-        // Each permission is checked on its own, so only missing ones are requested. The request
-        // is asynchronous, and setup goes on without waiting for the user's answer.
-        if (ContextCompat.checkSelfPermission(EditTemplateActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(EditTemplateActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
-        }
-        if (ContextCompat.checkSelfPermission(EditTemplateActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(EditTemplateActivity.this, new String[]{Manifest.permission.CAMERA}, 111);
+        // When either permission is missing both are asked in one request, since a second request
+        // while the first is open is answered as refused; a granted one is not asked again. The
+        // request is asynchronous, and setup goes on without waiting for the user's answer.
+        if (ContextCompat.checkSelfPermission(EditTemplateActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(EditTemplateActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(EditTemplateActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 111);
         }
         // Reset each time the screen is built so a value from an earlier instance does not carry
         // over.

@@ -5,8 +5,10 @@ import static com.evtalor.ezywatermarklite.newdesign.EditorTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -143,6 +145,15 @@ public class EditorRulesTest {
 		android.graphics.Rect glyphs = new android.graphics.Rect();
 		t.getPaint().getTextBounds(t.getText().toString(), 0, t.length(), glyphs);
 		assertEquals(glyphs.height(), t.getLayoutParams().height);
+	}
+
+	@Test
+	public void aFirstStartAsksForStorageAndCameraInOneRequest() throws Exception {
+		registerBillingService();
+		MainActivity a = startEditorAndAwaitCanvas(editorIntentForPhoto(writePictureInCache("photo.jpg", 400, 300, Color.BLUE))).get();
+		Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertArrayEquals(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA },
+				ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
 	}
 
 	/** Taps Purchase or Restore; the store is asked on a worker thread, which hands its answer back to the UI thread. */
