@@ -5177,6 +5177,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                             if (file != null) {
                                 Intent intent = new Intent(
                                         "android.media.action.IMAGE_CAPTURE");
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                                 startActivityForResult(intent, 1888);
                             }
                         } else if (strWatermarkType
