@@ -3792,7 +3792,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+				int orientation = exif == null ? 1 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 
 				int rotate = 0;
 
@@ -3814,17 +3814,23 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
 				File objFile = new File(strLogoImagePath);
-				objFile.delete();
+				// Written beside the photo first, so a failed write leaves the photo as it was.
+				File objRotatedFile = new File(strLogoImagePath + ".tmp");
 				try {
-					FileOutputStream outStream = new FileOutputStream(objFile);
+					FileOutputStream outStream = new FileOutputStream(objRotatedFile);
 
-					bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
+					boolean bWritten = bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
 
 					outStream.flush();
 					outStream.close();
-
+					if (bWritten) {
+						objFile.delete();
+						objRotatedFile.renameTo(objFile);
+					} else {
+						objRotatedFile.delete();
+					}
 				} catch (Exception e) {
-
+					objRotatedFile.delete();
 				}
 
 				runOnUiThread(new Runnable() {
