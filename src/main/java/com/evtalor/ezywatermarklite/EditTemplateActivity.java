@@ -1449,13 +1449,12 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
         // Must come before any findViewById here or in uiInit. Without the layout, those lookups
         // return null.
         setContentView(R.layout.activity_edit_template);
-        // Each permission is checked on its own, so only missing ones are requested. The request
-        // is asynchronous, and setup goes on without waiting for the user's answer.
-        if (ContextCompat.checkSelfPermission(EditTemplateActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(EditTemplateActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
-        }
-        if (ContextCompat.checkSelfPermission(EditTemplateActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(EditTemplateActivity.this, new String[]{Manifest.permission.CAMERA}, 111);
+        // When either permission is missing both are asked in one request, since a second request
+        // while the first is open is answered as refused; a granted one is not asked again. The
+        // request is asynchronous, and setup goes on without waiting for the user's answer.
+        if (ContextCompat.checkSelfPermission(EditTemplateActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(EditTemplateActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(EditTemplateActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 111);
         }
         // Reset each time the screen is built so a value from an earlier instance does not carry
         // over.
@@ -3794,7 +3793,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+				int orientation = exif == null ? 1 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 
 				int rotate = 0;
 
@@ -3816,17 +3815,23 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
 				File objFile = new File(strLogoImagePath);
-				objFile.delete();
+				// Written beside the photo first, so a failed write leaves the photo as it was.
+				File objRotatedFile = new File(strLogoImagePath + ".tmp");
 				try {
-					FileOutputStream outStream = new FileOutputStream(objFile);
+					FileOutputStream outStream = new FileOutputStream(objRotatedFile);
 
-					bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
+					boolean bWritten = bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
 
 					outStream.flush();
 					outStream.close();
-
+					if (bWritten) {
+						objFile.delete();
+						objRotatedFile.renameTo(objFile);
+					} else {
+						objRotatedFile.delete();
+					}
 				} catch (Exception e) {
-
+					objRotatedFile.delete();
 				}
 
 				runOnUiThread(new Runnable() {
@@ -5180,6 +5185,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                             if (file != null) {
                                 Intent intent = new Intent(
                                         "android.media.action.IMAGE_CAPTURE");
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                                 startActivityForResult(intent, 1888);
                             }
                         } else if (strWatermarkType
@@ -8290,7 +8296,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 							break;
 						case 2: // center
 							newTranslateX = canvasWidth / 2
-									- objImageViewRect.width() / 2;
+									- objImageViewRect.width() / 2 + newCanvasWidth;
 							// Centres the box vertically on the screen.
 							newTranslateY = CommonMethods.fScreenHeight / 2
 									- objImageViewRect.height() / 2;
@@ -8564,9 +8570,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                             break;
                         case 2:
                             objTextView.getHitRect(currentImage);
-                            // Centred within the canvas width with no side margin added. Vertical
+                            // Centred within the canvas width plus its side margin. Vertical
                             // centring uses the full screen height and the view height.
-                            newPosition[0]= (canvasWidth/2) - currentImage.width()/2;
+                            newPosition[0]= (canvasWidth/2) - currentImage.width()/2+widthPadding;
                             newPosition[1]=(CommonMethods.fScreenHeight-currentImage.height())/2;
 
                             android.util.Log.e("WHRECT", "WHRECT : "+ currentImage.width()+" "+currentImage.height());
@@ -8847,7 +8853,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
         textView.getPaint().getTextBounds(textView.getText().toString(),0, textView.getText().length(),bounds);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
-        layoutParams.height=(int) Common.convertDpToPixel(bounds.height(), this);
+        layoutParams.height=bounds.height();
 
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);
