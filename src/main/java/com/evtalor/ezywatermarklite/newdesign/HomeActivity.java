@@ -290,21 +290,14 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 			 */
 			setContentView(R.layout.activity_home);
 
-			// Each missing permission gets its own request with code 111. That code's result only
-			// logs, so nothing here waits on the answer.
-			if ( ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED )
+			// When any permission is missing all three are asked in one request with code 111, since
+			// a second request while the first is open is answered as refused. That code's result
+			// only logs, so nothing here waits on the answer.
+			if ( ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED
+					|| ContextCompat.checkSelfPermission( this, Manifest.permission.CAMERA ) != PackageManager.PERMISSION_GRANTED
+					|| ContextCompat.checkSelfPermission( this, Manifest.permission.GET_ACCOUNTS ) != PackageManager.PERMISSION_GRANTED )
 			{
-				ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE },111);
-			}
-
-			if ( ContextCompat.checkSelfPermission( this, Manifest.permission.CAMERA ) != PackageManager.PERMISSION_GRANTED )
-			{
-				ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.CAMERA },111);
-			}
-
-			if ( ContextCompat.checkSelfPermission( this, Manifest.permission.GET_ACCOUNTS ) != PackageManager.PERMISSION_GRANTED )
-			{
-				ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.GET_ACCOUNTS },111);
+				ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.GET_ACCOUNTS },111);
 			}
 
 			/**
