@@ -483,6 +483,17 @@ public class CatalogActivity extends Activity implements View.OnClickListener
 	private ProgressDialog pDialog;
 	public static final int progress_bar_type = 0; 
 
+	@Override
+	protected Dialog onCreateDialog(int id)
+	{
+		// Built once for progress_bar_type; onPrepareDialog sets its message on every show
+		pDialog = new ProgressDialog(this);
+		pDialog.setMax(100);
+		pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		pDialog.setCancelable(false);
+		return pDialog;
+	}
+
 	/**
 	 * Background Async Task to download file
 	 * */

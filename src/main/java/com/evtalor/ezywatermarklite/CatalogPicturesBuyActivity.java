@@ -751,6 +751,11 @@ public class CatalogPicturesBuyActivity extends Activity implements View.OnClick
 				        {
 				            downloading = false;
 				        }
+				        else if(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))==DownloadManager.STATUS_FAILED)
+				        {
+				            cursor.close();
+				            return null;
+				        }
 
 						runOnUiThread(new Runnable() 
 						{
@@ -764,12 +769,16 @@ public class CatalogPicturesBuyActivity extends Activity implements View.OnClick
 						});
 				        
 				        cursor.close();
+				        if (downloading)
+				        	Thread.sleep(500);
 				    }
 				    
-				    copyFile(completePath, Common.getT_StickersAppPath(CatalogPicturesBuyActivity.this)+ File.separator + sFolderName + ".zip");
+				    if (!copyFile(completePath, Common.getT_StickersAppPath(CatalogPicturesBuyActivity.this)+ File.separator + sFolderName + ".zip"))
+				    	return null;
 
 					//Deleting the downloaded file from SD card after it is copied in the app directory
 					file.delete();
+					return completePath;
 	
 				} catch (Exception e) {
 					LogMaintain.ShowLog(LogType.Error,"Error: ", e.getMessage());
@@ -793,6 +802,11 @@ public class CatalogPicturesBuyActivity extends Activity implements View.OnClick
 		 protected void onPostExecute(String file_url) {
 			 // Dismissing progress bar before unzipping the catalog
 			 pDialog.dismiss();
+			 // No path comes back when the download or the copy failed
+			 if (file_url == null) {
+				 Toast.makeText(CatalogPicturesBuyActivity.this, "Download failed.", Toast.LENGTH_SHORT).show();
+				 return;
+			 }
 			 
 			 new UnzipCatalogFolder().execute();
 
@@ -804,7 +818,7 @@ public class CatalogPicturesBuyActivity extends Activity implements View.OnClick
 	 * Class used to unzip the downloaded catalog folder into the app's stickers directory
 	 */
 	class UnzipCatalogFolder extends AsyncTask<Void, Void, Void>	{
-		
+		boolean bUnzipFailed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -867,6 +881,7 @@ public class CatalogPicturesBuyActivity extends Activity implements View.OnClick
 					
 					zipIn.close();
 				} catch (Exception e) {
+					bUnzipFailed = true;
 					LogMaintain.ShowLog(LogType.Error, "Error: ", e.getMessage());
 				}
 			}
@@ -876,7 +891,11 @@ public class CatalogPicturesBuyActivity extends Activity implements View.OnClick
 
 		@Override
 		protected void onPostExecute(Void result) {
-			
+				if (bUnzipFailed) {
+					progDailog.dismiss();
+					Toast.makeText(CatalogPicturesBuyActivity.this, "Download failed.", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				File fInputFile = new File(Environment.getExternalStorageDirectory()+ File.separator + sFolderName + ".zip");
 				fInputFile.delete();
 

@@ -21,11 +21,13 @@ import com.evtalor.ezywatermarklite.Utils.CommonMethods;
 import com.evtalor.ezywatermarklite.newdesign.MainActivity;
 import com.evtalor.stubserver.LocalServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The catalog list, its pictures and the buy screen, opened from the editor's add menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +188,34 @@ public class CatalogTest {
 		assertEquals(9, list.getAdapter().getCount());
 		assertEquals("Installed", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tvCatalogStatus)).getText().toString());
 		assertEquals("$0.99", ((TextView) list.getAdapter().getView(4, null, list).findViewById(R.id.tvCatalogStatus)).getText().toString());
+	}
+
+	@Test
+	public void failedDownloadOrUnzipKeepsTheBuyScreenAndInstallsNothing() throws Exception {
+		server = new LocalServer();
+		server.start(served.getRoot());
+		CommonMethods.sBaseURLCatalogs = server.baseUrl() + "/";
+		IInAppBillingService.Stub.recordPurchaseForTest("catalog.funkit.test");
+		CatalogPicturesBuyActivity buy = openBuy(openCatalogs(), 3);
+		// nothing served: the download fails
+		buy.findViewById(R.id.btnCatalogPictureBuyHeaderDownload).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.restore_purchase_textView).performClick();
+		waitUntil(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(buy.isFinishing());
+		// a catalog cut off inside its picture: the unzip fails
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream z = new ZipOutputStream(bytes)) {
+			z.putNextEntry(new ZipEntry("Fun_Kit/"));
+			z.putNextEntry(new ZipEntry("Fun_Kit/hat.png"));
+			z.write("hat picture".getBytes("UTF-8"));
+		}
+		Files.write(new File(served.getRoot(), "Fun_Kit.zip").toPath(), Arrays.copyOf(bytes.toByteArray(), 100));
+		ShadowToast.reset();
+		buy.findViewById(R.id.btnCatalogPictureBuyHeaderDownload).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.restore_purchase_textView).performClick();
+		waitUntil(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(buy.isFinishing());
+		assertFalse(CatalogActivity.bIsCatalogFolderDownloaded);
 	}
 
 	/** The editor as Home starts it, then Catalog from its add menu: the intent it starts. */
