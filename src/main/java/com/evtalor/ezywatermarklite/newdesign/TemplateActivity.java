@@ -274,6 +274,7 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                pd.dismiss();
                 // Only the outcome of the bitmap step counts, because it overwrites go after the
                 // window step has set it. A bitmap that fails to decode throws on getWidth, go
                 // becomes false, and the user sees IMAGE_NOT_FOUND instead of the editor.

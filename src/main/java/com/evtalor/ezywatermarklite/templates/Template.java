@@ -108,7 +108,7 @@ public class Template {
                     rect.put(info.get(i).KEY_TEMP_rect_WH[2]);
                     rect.put(info.get(i).KEY_TEMP_rect_WH[3]);
 
-                    PointXY.put(info.get(i).KEY_TEMP_PointXY[1]);
+                    PointXY.put(info.get(i).KEY_TEMP_PointXY[0]);
                     PointXY.put(info.get(i).KEY_TEMP_PointXY[1]);
 
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evtalor.ezywatermark.R;
 import com.evtalor.ezywatermarklite.EditTemplateActivity;
@@ -88,8 +89,8 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
             try {
                 getAllTemplates();
                 if (template_json_file.size() > 0) {
-                    // Walks from the last file found back to the first. The label appends "1" as
-                    // text to the index, so index 2 becomes "Template 21".
+                    // Walks from the last file found back to the first. The label is the index
+                    // plus one, so index 2 becomes "Template 3".
                     for (int i = template_json_file.size() - 1; i >= 0; i--) {
 
                         String jsonSTR = Template.readJSONTemplate(template_json_file.get(i));
@@ -99,7 +100,7 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
                         String jsonString = jsonObj.getString("folderpath");
                         String date = jsonObj.getString("date");
                         json_String_array.add(new TempBean(
-                                "Template " + i + "1",
+                                "Template " + (i + 1),
                                 jsonString,
                                 date
                         ));
@@ -122,6 +123,7 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
                 progDailog.dismiss();
             }
             templateInitialAdapter = new TemplateInitialAdapter(context, json_String_array);
+            ((ListView) findViewById(R.id.WM_TemplateScreen_listview)).setAdapter(templateInitialAdapter);
 
             super.onPostExecute(aVoid);
         }

@@ -103,6 +103,8 @@ public class TemplateActivityTest {
 		assertEquals(shot.getAbsolutePath(), edit.getStringExtra("canvasPicturePath"));
 		assertTrue(edit.getBooleanExtra("newtemp", false));
 		assertTrue(edit.getBooleanExtra("isTemplate", false));
+		// the loading dialog is gone, so the list is usable on return
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtalor.ezywatermark.R;
@@ -17,8 +18,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,8 +56,12 @@ public class TemplateTest {
 		image.KEY_TEMP_Matrix = new float[] { 0.5f, 0, 30, 0, 0.5f, 40, 0, 0, 1 };
 		image.KEY_TEMP_postMAP_view = new float[] { 30, 90, 40, 80 };
 		image.KEY_TEMP_TRANSFORMATION[10] = 1;
+		image.KEY_TEMP_PointXY = new float[] { 30, 40 };
 		entries.add(image);
 		Template.writeJsonTemplate(app, root.getAbsolutePath(), entries, Template.getCurrentDateStamp(), false, null);
+		JSONArray point = new JSONObject(Template.readJSONTemplate(new File(root, "template.json"))).getJSONArray("info")
+				.getJSONObject(2).getJSONArray("pointxy");
+		assertEquals("30 40", point.getInt(0) + " " + point.getInt(1));
 
 		MainActivity ed = startEditorAndAwaitCanvas(editorIntentForPhoto(writePictureInCache("photo.png", 400, 300, Color.TRANSPARENT))).get();
 		idleMainLooper();
@@ -89,6 +97,18 @@ public class TemplateTest {
 		assertEquals(1, watermarkLogos(ed).size());
 		assertNotEquals(texts.get(0), watermarkTexts(ed).get(0));
 		assertNotEquals(logos.get(0), watermarkLogos(ed).get(0));
+	}
+
+	/** The older template screen lists the stored templates. */
+	@Test
+	public void olderTemplateScreenListsStoredTemplates() {
+		Application app = RuntimeEnvironment.getApplication();
+		File root = Template.getT_T_EzyWatermarkTemplates(app);
+		Template.writeJsonTemplate(app, root.getAbsolutePath(), new ArrayList<TempCommon>(), Template.getCurrentDateStamp(), false, null);
+		ListView list = Robolectric.buildActivity(TemplateActivity.class).setup().get().findViewById(R.id.WM_TemplateScreen_listview);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(root.getAbsolutePath(), ((TempBean) list.getAdapter().getItem(0)).path);
 	}
 
 	static TempCommon text(String content, int color, float opacity, float rotation) {
