@@ -1,13 +1,16 @@
 /* Stand-in for the Facebook SDK's GraphRequest: a real HTTP request to the Graph server at
  * System.getProperty("ezywatermark.graph.url", "https://graph.facebook.com") + "/" + graph path.
- * String parameters and the access token go in the query; byte[] parameters go in a
- * multipart/form-data body (part name and file name = the parameter's key). POST always sends a
- * multipart body. */
+ * String parameters and the access token go in the query; byte[] and ParcelFileDescriptor (read
+ * to its end, then closed) parameters go in a multipart/form-data body (part name and file name =
+ * the parameter's key). POST always sends a multipart body. */
 package com.facebook;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+
+import org.apache.commons.io.IOUtils;
 
 import org.json.JSONObject;
 
@@ -86,6 +89,8 @@ public class GraphRequest {
 				Object value = parameters.get(key);
 				if (value instanceof byte[]) {
 					files.put(key, (byte[]) value);
+				} else if (value instanceof ParcelFileDescriptor) {
+					files.put(key, IOUtils.toByteArray(new ParcelFileDescriptor.AutoCloseInputStream((ParcelFileDescriptor) value)));
 				} else if (value != null) {
 					appendQuery(query, key, String.valueOf(value));
 				}

@@ -611,7 +611,7 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
                     album_link = jSonObjectForArray.getString("link");
                     album_name = jSonObjectForArray.getString("name");
                     try {
-                        Log.e("FBPhotoCount: ", "FBPhotoCount: " + album_name + ", " + jSonObjectForArray.getString("count"));
+                        Log.e("FBPhotoCount: ", "FBPhotoCount: " + album_name + ", " + album_count);
                     } catch (NullPointerException e) {
                         e.getStackTrace();
                     }

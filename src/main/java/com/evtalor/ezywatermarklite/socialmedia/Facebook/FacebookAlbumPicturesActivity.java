@@ -288,6 +288,8 @@ public class FacebookAlbumPicturesActivity extends Activity implements View.OnCl
                         {
 
                         }
+                        // This runs in the background: the page goes into the grid's list on the UI thread
+                        final List<FacebookAlbumPicturesData> lPage=new ArrayList<FacebookAlbumPicturesData>();
                         for(int i=0;i<objJsonArray.length();i++)
                         {
                             length = objJsonArray.length();
@@ -305,8 +307,14 @@ public class FacebookAlbumPicturesActivity extends Activity implements View.OnCl
                             }
                             Log.w("PhotoLINK",album_picture_id);
                             FacebookAlbumPicturesData objFacebookAlbumPicturesData=new FacebookAlbumPicturesData(album_picture_id,album_picture_link,album_picture_image_link);
-                            lAlbumPicturesList.add(objFacebookAlbumPicturesData);
+                            lPage.add(objFacebookAlbumPicturesData);
                         }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                lAlbumPicturesList.addAll(lPage);
+                            }
+                        });
 
                         try {
                             JSONObject objPaging = objJsonObject.getJSONObject("paging").getJSONObject("cursors");
@@ -360,7 +368,7 @@ public class FacebookAlbumPicturesActivity extends Activity implements View.OnCl
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                            progDailog.dismiss();
                         }
 
                         @Override

@@ -123,9 +123,8 @@ public class FacebookAlbumsAdapter extends BaseAdapter {
         final ViewHolder holder1 = holder;
 
         // While loading, the progress bar is shown over a placeholder. On completion, the bar is
-        // hidden and the bitmap is passed through Common.getRoundedCornerBitmap with 100. The
-        // failure callback changes nothing, so the bar stays visible and showImageOnFail supplies
-        // the image.
+        // hidden and the bitmap is passed through Common.getRoundedCornerBitmap with 100. On
+        // failure the bar is hidden and showImageOnFail supplies the image.
         imageLoader.displayImage(sAlbum_cover_path, holder.ivFacebookAlbumCoverPhoto, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -137,6 +136,7 @@ public class FacebookAlbumsAdapter extends BaseAdapter {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                holder1.progressBarX.setVisibility(View.GONE);
             }
 
             @Override

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +30,6 @@ import com.evtalor.ezywatermarklite.MyExceptionHandler;
 import com.evtalor.ezywatermarklite.SplashActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 /**
  * Screen that takes a title and a description and uploads the video at the "filePath" extra to the
@@ -254,13 +254,9 @@ public class FacebookVideoPostActivity extends Activity implements View.OnClickL
                 String URL_TO_UPLOAD_VIDEO = "/me/videos";
 
                 File file = new File(videoWatermarkFilePath);
-                // The whole video is held in memory as one array, sized by the file length cast to
-                // int.
-                byte[] bFile = new byte[(int) file.length()];
-
-                FileInputStream fileInputStream = new FileInputStream(file);
-                fileInputStream.read(bFile);            
-                fileInputStream.close();
+                // The video goes to the request as an open file, which the upload reads as it
+                // sends, so it is never held in memory.
+                ParcelFileDescriptor pfdVideo = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
 
                 initProgressDialog();
 
@@ -275,9 +271,9 @@ public class FacebookVideoPostActivity extends Activity implements View.OnClickL
 
                     Log.w("HyperLink", csMessageBody);
                     Bundle param = new Bundle();
-                    // The byte array is sent as file data under the name "video.mp4". Title and
+                    // The file is sent as file data under the name "video.mp4". Title and
                     // description go as plain string parameters.
-                    param.putByteArray("video.mp4", bFile);
+                    param.putParcelable("video.mp4", pfdVideo);
                     param.putString("title", etxt_fb_video_title.getText().toString());
                     param.putString("description", etxt_fb_video_decription.getText().toString());
 
@@ -321,7 +317,7 @@ public class FacebookVideoPostActivity extends Activity implements View.OnClickL
             }
         }
         catch (Exception e){
-            // Any failure while reading the file or building the request finishes the screen
+            // Any failure while opening the file or building the request finishes the screen
             // without setting a result.
             finish();
             Log.e("Exception in Oncreate", e.toString());

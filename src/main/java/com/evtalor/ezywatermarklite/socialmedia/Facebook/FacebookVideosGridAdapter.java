@@ -105,8 +105,6 @@ public class FacebookVideosGridAdapter extends BaseAdapter {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 							// The placeholder is drawn and the bar shown before loading starts.
-							// The failure callback does nothing, so the bar stays visible on
-							// failure.
 							Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
 									android.R.drawable.screen_background_dark_transparent);
 							holder1.ivFacebookAlbumCoverPhoto.setImageBitmap(bm);
@@ -116,6 +114,7 @@ public class FacebookVideosGridAdapter extends BaseAdapter {
 						@Override
 						public void onLoadingFailed(String imageUri, View view,
 								FailReason failReason) {
+							holder1.progressBarX.setVisibility(View.GONE);
 						}
 
 						@Override

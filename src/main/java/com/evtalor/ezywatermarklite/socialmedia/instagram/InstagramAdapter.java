@@ -128,7 +128,7 @@ public class InstagramAdapter extends BaseAdapter {
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                            holder1.progressBarX.setVisibility(View.GONE);
                         }
 
                         @Override

@@ -4,6 +4,7 @@ import static com.evtalor.ezywatermarklite.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,6 +25,8 @@ import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The Facebook picker against the stand-in Graph server: albums, photo pages, and the two uses of a picked photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,7 @@ public class FacebookPicturesTest {
 		writeText(new File(root, "me/albums.json"), "{\"data\":["
 				+ "{\"id\":\"A1\",\"name\":\"Trip\",\"link\":\"l1\",\"count\":3,\"cover_photo\":{\"id\":\"P1\"}},"
 				+ "{\"id\":\"A2\",\"name\":\"Empty\",\"link\":\"l2\",\"count\":0,\"cover_photo\":{\"id\":\"P2\"}},"
+				+ "{\"id\":\"A4\",\"name\":\"No count\",\"link\":\"l4\"},"
 				+ "{\"id\":\"A3\",\"name\":\"Pets\",\"link\":\"l3\",\"count\":\"2\",\"cover_photo\":{\"id\":\"P3\"}}]}");
 		writePicture(new File(root, "P1/picture"), 40, 30, Color.RED);
 		writePicture(new File(root, "P3/picture"), 40, 30, Color.GREEN);
@@ -89,11 +95,21 @@ public class FacebookPicturesTest {
 	}
 
 	@Test
-	public void albumGridFollowsNextPages() {
-		FacebookAlbumPicturesActivity grid = openAlbum(openPicker(homeIntent()));
+	public void albumGridFollowsNextPages() throws Exception {
+		FacebookAlbumActivity picker = openPicker(homeIntent());
+		// the pages load one by one on a background thread this test starts
+		List<Runnable> pages = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(pages::add);
+		FacebookAlbumPicturesActivity grid = openAlbum(picker);
 		assertEquals("Trip", ((TextView) grid.findViewById(R.id.tvFacebookAlbumPicturesHeaderText)).getText().toString());
 		GridView gv = (GridView) grid.findViewById(R.id.gvFacebookAlbumPictures);
-		waitUntil(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 3, PICKER_CLOCK_STEP);
+		runInBackground(pages.remove(0));
+		idleMainLooper();
+		assertEquals(2, gv.getAdapter().getCount());
+		// the next page reaches the list the grid shows only on the main thread
+		runInBackground(pages.remove(0));
+		assertEquals(2, gv.getAdapter().getCount());
+		waitUntil(() -> gv.getAdapter().getCount() == 3, PICKER_CLOCK_STEP);
 		assertEquals(base + "/img/F3.jpg", grid.lAlbumPicturesList.get(2).getAlbum_picture_image_link());
 	}
 
@@ -101,6 +117,19 @@ public class FacebookPicturesTest {
 	public void photoAsCanvasOpensEditorOnSavedJpeg() throws Exception {
 		FacebookAlbumPicturesActivity grid = openAlbum(openPicker(homeIntent()));
 		assertEditorStartedOnSavedJpeg(tapFirstPhoto(grid), "EzyWatermarkFacebookImageCanvas_");
+	}
+
+	@Test
+	public void photoThatFailsToLoadLeavesTheGridUsable() {
+		assertTrue(new File(tmp.getRoot(), "img/F1.jpg").delete());
+		FacebookAlbumPicturesActivity grid = openAlbum(openPicker(homeIntent()));
+		GridView gv = (GridView) grid.findViewById(R.id.gvFacebookAlbumPictures);
+		waitUntil(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 3, PICKER_CLOCK_STEP);
+		gv.performItemClick(null, 0, 0);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !loading.isShowing(), PICKER_CLOCK_STEP);
+		assertFalse(grid.isFinishing());
+		assertNull(shadowOf(grid).getNextStartedActivity());
 	}
 
 	@Test
@@ -183,6 +212,12 @@ public class FacebookPicturesTest {
 		GridView gv = (GridView) grid.findViewById(R.id.gvFacebookAlbumPictures);
 		waitUntil(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 3, PICKER_CLOCK_STEP);
 		return tapFirstCell(grid, gv);
+	}
+
+	private static void runInBackground(Runnable task) throws InterruptedException {
+		Thread thread = new Thread(task);
+		thread.start();
+		thread.join();
 	}
 
 	private static Bitmap cover(ListView list, int row) {
