@@ -349,7 +349,7 @@ public class EditorTest {
 	}
 
 	/** Sends one touch event (pointer coordinates x, y, ...) to the view, as the window would. */
-	static void touch(View v, int action, float... xy) {
+	public static void touch(View v, int action, float... xy) {
 		int n = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];

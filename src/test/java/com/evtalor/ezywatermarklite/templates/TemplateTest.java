@@ -1,16 +1,17 @@
 package com.evtalor.ezywatermarklite.templates;
 
 import static com.evtalor.ezywatermarklite.TestSupport.*;
+import static com.evtalor.ezywatermarklite.newdesign.EditorTest.touch;
 import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtalor.ezywatermark.R;
@@ -20,8 +21,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,8 +59,12 @@ public class TemplateTest {
 		image.KEY_TEMP_Matrix = new float[] { 0.5f, 0, 30, 0, 0.5f, 40, 0, 0, 1 };
 		image.KEY_TEMP_postMAP_view = new float[] { 30, 90, 40, 80 };
 		image.KEY_TEMP_TRANSFORMATION[10] = 1;
+		image.KEY_TEMP_PointXY = new float[] { 30, 40 };
 		entries.add(image);
 		Template.writeJsonTemplate(app, root.getAbsolutePath(), entries, Template.getCurrentDateStamp(), false, null);
+		JSONArray point = new JSONObject(Template.readJSONTemplate(new File(root, "template.json"))).getJSONArray("info")
+				.getJSONObject(2).getJSONArray("pointxy");
+		assertEquals("30 40", point.getInt(0) + " " + point.getInt(1));
 
 		MainActivity ed = startEditorAndAwaitCanvas(editorIntentForPhoto(writePictureInCache("photo.png", 400, 300, Color.TRANSPARENT))).get();
 		idleMainLooper();
@@ -104,11 +112,16 @@ public class TemplateTest {
 		assertNotEquals(logos.get(0), watermarkLogos(ed).get(0));
 	}
 
-	static void touch(View v, int action, float x, float y) {
-		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-		idleMainLooper();
+	/** The older template screen lists the stored templates. */
+	@Test
+	public void olderTemplateScreenListsStoredTemplates() {
+		Application app = RuntimeEnvironment.getApplication();
+		File root = Template.getT_T_EzyWatermarkTemplates(app);
+		Template.writeJsonTemplate(app, root.getAbsolutePath(), new ArrayList<TempCommon>(), Template.getCurrentDateStamp(), false, null);
+		ListView list = Robolectric.buildActivity(TemplateActivity.class).setup().get().findViewById(R.id.WM_TemplateScreen_listview);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(root.getAbsolutePath(), ((TempBean) list.getAdapter().getItem(0)).path);
 	}
 
 	static TempCommon text(String content, int color, float opacity, float rotation) {
