@@ -2600,7 +2600,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
 					rAngle = (rAngle < 0 ? 360 + rAngle : rAngle);
 
-					fPreviousRotationAngle = (float) (360 - rAngle);
+					fPreviousRotationAngle = 360 - rAngle;
 
 					mSeekArc.setProgress((int) fPreviousRotationAngle);
 					mSeekArcProgress.setText(String.valueOf((int) fPreviousRotationAngle));
@@ -2748,7 +2748,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 								textHashmap.get(ObjText_TextView.getId()).fontPath = sFontPath;
 								ObjText_TextView.setTypeface(tfMainTextFontType);
 
-								float fResizeTextviewSize = (float) (ObjText_TextView.getTextSize()
+								float fResizeTextviewSize = (ObjText_TextView.getTextSize()
 										- (ObjText_TextView.getTextSize() / ObjText_TextView.getWidth())
 												* ObjText_TextView.getTextSize());
 
@@ -3906,9 +3906,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 			if (TYPE_TEMP.equalsIgnoreCase("old")) {
 				newcanvasWidth = windowWidth;
 			} else {
-				newcanvasWidth = (float) (ratioMultiplier * ImageWidth);
+				newcanvasWidth = ratioMultiplier * ImageWidth;
 			}
-			float newCanvasHeight = (float) (ratioMultiplier * ImageHeight);
+			float newCanvasHeight = ratioMultiplier * ImageHeight;
 
 			canvasWidth = newcanvasWidth;
 			canvasHeight = newCanvasHeight;
@@ -7001,8 +7001,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                         // Offset that centres the scaled drawable in the view, using integer
                         // division. For example, a height of 400 and a scaled height of 300 give
                         // (400 - 300) / 2 = 50.
-                        int int_Y_ = (int) ((layout_height - scaledHeight) / 2);
-                        int int_X_ = (int) ((layout_width - scaledWidth) / 2);
+                        int int_Y_ = (layout_height - scaledHeight) / 2;
+                        int int_X_ = (layout_width - scaledWidth) / 2;
 
                         //rotationAngle in degrees
                         c_x1 = MatrixPosition[0];
