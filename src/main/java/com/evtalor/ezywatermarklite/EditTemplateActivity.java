@@ -46,6 +46,7 @@ import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import com.evtalor.ezywatermarklite.Utils.CommonMethods;
 import com.evtalor.ezywatermarklite.Utils.LogMaintain;
+import com.evtalor.ezywatermarklite.Utils.AppConstants;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -191,10 +192,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
     Matrix savedMatrix = new Matrix();
 
     static float fImageviewAlphaValue;
-    /**
-     * The initial 0 equals NONE, so no drag or zoom is in progress at start.
-     */
-    int mode = 0;
+    int mode = NONE;
     static final int NONE = 0;
     static final int DRAG = 1;
     static final int ZOOM = 2;
@@ -771,13 +769,13 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 						}
 					}
 					LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "mode=DRAG");
-					mode = 1; // drag
+					mode = DRAG;
 					break;
 
 				case MotionEvent.ACTION_UP:
 					if (isViewAllowToMove) { // Reset all Values After Performing
 												// Zoom, Drag and Rotate.
-						if (sSelectedWatermarkType.equalsIgnoreCase("image") && mode == 1) {
+						if (sSelectedWatermarkType.equalsIgnoreCase("image") && mode == DRAG) {
 							// The counter counts drag moves since the last release. A touch
 							// outside followed by fewer than 5 moves counts as a tap and
 							// deselects. A longer drag keeps the selection.
@@ -836,7 +834,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 							}
 							iOutOfImageSelectedCount = 0; // Reset All Values
 						}
-						if (sSelectedWatermarkType.equalsIgnoreCase("text") && mode == 1) {
+						if (sSelectedWatermarkType.equalsIgnoreCase("text") && mode == DRAG) {
 							if (Rect.intersects(mainCanvas, currentImage)) {
 								LogMaintain.ShowLog(LogMaintain.LogType.Error, "ImageIntersacted", "Intersect: IMage is Intersacted..");
 							}
@@ -940,7 +938,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 					// of a jump from the old one.
 					FirstRotation = true;
 					if (isViewAllowToMove) {
-						mode = 0; // none
+						mode = NONE;
 						LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "mode=NONE");
 						lastEvent = null;
 						if (sSelectedWatermarkType.equalsIgnoreCase("image")) {
@@ -1052,7 +1050,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 								savedMatrix.set(objMatrix);
 							}
 							CommonMethods.midPoint(mid, event);
-							mode = 2; // zoom
+							mode = ZOOM;
 							LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "mode=ZOOM");
 							lastEvent = new float[4];
 							// Finger angle when the pinch starts. Image rotation is measured as
@@ -1074,7 +1072,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				case MotionEvent.ACTION_MOVE:
 					if (isViewAllowToMove) { // Performing Operation only if View
 												// is allowed to perform actions.
-						if (mode == 1) {
+						if (mode == DRAG) {
 							if (sSelectedWatermarkType.equalsIgnoreCase("image")) { // Watermark image drag
 								iOutOfImageSelectedCount++;
 								// Example: down at (100,200) and a move to (130,190) give
@@ -1128,7 +1126,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 									e.printStackTrace();
 								}
 							}
-						} else if (mode == 2 && event.getPointerCount() == 2) {
+						} else if (mode == ZOOM && event.getPointerCount() == 2) {
 							seekArcContainer.setVisibility(View.GONE);
 							float newDist = CommonMethods.spacing(event);
 							if (newDist > 10f) {
@@ -3652,8 +3650,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
     private void getImagePathFromLibrary() {
         try {
             Intent libraryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            // Request code 1 identifies this pick when the result comes back to the activity.
-            startActivityForResult(libraryIntent, 1);
+            // RESULT_LOAD_IMAGE identifies this pick when the result comes back to the activity.
+            startActivityForResult(libraryIntent, RESULT_LOAD_IMAGE);
         } catch (Exception e) {
             LogMaintain.ShowLog(LogMaintain.LogType.Error, TAG, "getImagePathFromLibrary() :" + e.getMessage());
         }
@@ -3663,7 +3661,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
-			if (requestCode == 1 && resultCode == RESULT_OK && null != data) {
+			if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
 				if (getApplicationContext().getPackageName().equalsIgnoreCase(CommonMethods.sPackageNameEzyWatermarkLite)) {
 					for (int iIndex = 0; iIndex < listWatermarkImageText.size(); iIndex++) {
 						if (listWatermarkImageText.get(iIndex).getStrWatermarkTypeName().equalsIgnoreCase("")
@@ -3695,7 +3693,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				addLogoImage();
 			}
 
-			if (requestCode == 1888 && resultCode == RESULT_OK) {
+			if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
 				if (getApplicationContext().getPackageName().equalsIgnoreCase(CommonMethods.sPackageNameEzyWatermarkLite)) {
 					for (int iIndex = 0; iIndex < listWatermarkImageText.size(); iIndex++) {
 						if (listWatermarkImageText.get(iIndex).getStrWatermarkTypeName().equalsIgnoreCase("")
@@ -5186,7 +5184,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                                 Intent intent = new Intent(
                                         "android.media.action.IMAGE_CAPTURE");
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                                startActivityForResult(intent, 1888);
+                                startActivityForResult(intent, CAMERA_REQUEST);
                             }
                         } else if (strWatermarkType
                                 .equalsIgnoreCase("library")) {
@@ -6141,8 +6139,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 							cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(fRecentlySavedCameraImage));
 							// The captured photo comes back through onActivityResult with request
-							// code 1888, written to the file passed in EXTRA_OUTPUT.
-							startActivityForResult(cameraIntent, 1888);
+							// code CAMERA_REQUEST, written to the file passed in EXTRA_OUTPUT.
+							startActivityForResult(cameraIntent, CAMERA_REQUEST);
 						}
 
 					} else if (strWatermarkType.equalsIgnoreCase("library")) {
@@ -7803,7 +7801,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                     // pointfXY[0..1]. It always reads Transform[10].
                     addLogoTemplates(opacity, arr_matrix, arr_rect_map, waterMARKTYPE, arr_pointxy, arr_Transform);
                 } else {
-                    Toast.makeText(this, "File Missing " + file.getName(), 2000).show();
+                    Toast.makeText(this, "File Missing " + file.getName(), AppConstants.ToastTime).show();
                     LogMaintain.ShowLog(LogMaintain.LogType.Error, "AddImageOnTemplate()", "File not Exists!....");
                 }
             } catch (JSONException e) {
@@ -8699,7 +8697,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                     Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                     if (newCameraImage != null) {
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newCameraImage));
-                        startActivityForResult(cameraIntent, 1888);
+                        startActivityForResult(cameraIntent, CAMERA_REQUEST);
                     }
                 } else {
                     dialogSettings(1,"camera",0,getResources().getString(R.string.WMARK_REPLACE),null);
@@ -8729,7 +8727,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                 Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                 if (newCameraImage != null) {
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newCameraImage));
-                    startActivityForResult(cameraIntent, 1888);
+                    startActivityForResult(cameraIntent, CAMERA_REQUEST);
                 }
             }
         } catch (Exception e) {
