@@ -1704,7 +1704,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
             // access, so an exception below cannot skip it.
             fImageviewAlphaValue = 1.0f;
             //set pref. to access the value for EditText.
-            SharedPreferences objSharedpreferences = getSharedPreferences(sSettingPREFERENCES, 0);
+            SharedPreferences objSharedpreferences = getSharedPreferences(sSettingPREFERENCES, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = objSharedpreferences.edit();
             // The default text is written only when the key is absent, so text the user has
             // already saved is never overwritten. commit() writes synchronously.
@@ -3791,7 +3791,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				int orientation = exif == null ? 1 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+				int orientation = exif == null ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 				int rotate = 0;
 
@@ -3883,7 +3883,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 			Bitmap origImageBitmap = null;
 			if (TYPE_TEMP.equalsIgnoreCase("old")) {
 				Drawable drawable = null;
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.template_edit_bg, null);
 				else
 					drawable = getResources().getDrawable(R.drawable.template_edit_bg);
