@@ -1431,9 +1431,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
      * receiver.
      */
     private Boolean isType(String type) {
-        Boolean result;
-        result = ("new".equalsIgnoreCase(type)) ? true : false;
-        return result;
+        return ("new".equalsIgnoreCase(type)) ? true : false;
     }
     /**
      * str must be non-null, because equalsIgnoreCase is called on it. When it matches the refusal
@@ -3871,8 +3869,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 	public static Bitmap scaleBitmapAndKeepRation(Bitmap TargetBmp, int reqHeightInPixels, int reqWidthInPixels) {
 		Matrix m = new Matrix();
 		m.setRectToRect(new RectF(0, 0, TargetBmp.getWidth(), TargetBmp.getHeight()), new RectF(0, 0, reqWidthInPixels, reqHeightInPixels), Matrix.ScaleToFit.CENTER);
-		Bitmap scaledBitmap = Bitmap.createBitmap(TargetBmp, 0, 0, TargetBmp.getWidth(), TargetBmp.getHeight(), m, true);
-		return scaledBitmap;
+		return Bitmap.createBitmap(TargetBmp, 0, 0, TargetBmp.getWidth(), TargetBmp.getHeight(), m, true);
 	}
 
 	private void addCanvasImagetoView() {
@@ -4475,8 +4472,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
 
     public boolean checkNetworkStatus() {
-        boolean check = checkInternet();
-        return check;
+        return checkInternet();
     }
 
     /**
@@ -4658,8 +4654,6 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 	 */
 	public Bitmap decodeSampledBitmapFromUri(String path, int reqWidth, int reqHeight) {
 
-		  Bitmap bm = null;
-
 		  // First decode with inJustDecodeBounds=true to check dimensions
 		  final BitmapFactory.Options options = new BitmapFactory.Options();
 		  options.inJustDecodeBounds = true;
@@ -4671,9 +4665,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 		  // Decode bitmap with inSampleSize set
 		  options.inJustDecodeBounds = false;
 
-		  bm = BitmapFactory.decodeFile(path, options);
-		  
-		  return bm;
+		  return BitmapFactory.decodeFile(path, options);
 
 		}
 

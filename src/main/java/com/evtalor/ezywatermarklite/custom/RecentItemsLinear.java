@@ -161,16 +161,14 @@ public class RecentItemsLinear extends LinearLayout
 		LogMaintain.ShowLog(LogMaintain.LogType.Error, "RecentPAth: ", "RecentPAth: "+path);
 	    final BitmapFactory.Options options = new BitmapFactory.Options();
 	    options.inJustDecodeBounds = true;
-	    Bitmap bm = BitmapFactory.decodeFile(path, options);
+	    BitmapFactory.decodeFile(path, options);
 
 	    // Calculate inSampleSize
 	    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
 	    // Decode bitmap with inSampleSize set
 	    options.inJustDecodeBounds = false;
-	    bm = BitmapFactory.decodeFile(path, options);
-
-	    return bm;
+	    return BitmapFactory.decodeFile(path, options);
 	}
 	public int calculateInSampleSize(
 
