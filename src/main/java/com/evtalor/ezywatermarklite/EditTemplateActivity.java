@@ -6218,10 +6218,10 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 						// shortened name is looked up in the recent-watermark folder first; if it
 						// is absent there, the full listed path is used.
 						String str = arFilePaths.get(iRecentlySelectedID);
-						String[] str2 = str.split("/");
-						String str3 = str2[str2.length - 1];
-						String[] str4 = str3.split("_");
-						String strPath = (str4[0] + "_" + str4[2]);
+						String[] strArraySlash = str.split("/");
+						String strFileName = strArraySlash[strArraySlash.length - 1];
+						String[] strArrayUnderscore = strFileName.split("_");
+						String strPath = (strArrayUnderscore[0] + "_" + strArrayUnderscore[2]);
 						if (new File(
 								Common.getT_RecentySavedWatermarkImages(EditTemplateActivity.context)
 										.getAbsolutePath() + "/" + strPath)
@@ -6933,7 +6933,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
                         // Essential matrix variable Used for Object
 
-                        RectF red, edge;
+                        RectF imageRect, edge;
                         PointF p_start;
                         Matrix currentMatrix, savedMatrix;
                         float[] MatrixPosition = new float[9];
@@ -6942,7 +6942,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                         float rotationAngle;
 
                         //// Calculation for Selected Object and Matrix View
-                        red = watermarkimg.getImageViewRect();
+                        imageRect = watermarkimg.getImageViewRect();
                         edge = watermarkImageText.getObjRectFImaveView();
                         p_start = watermarkimg.getStart();
 
@@ -7014,7 +7014,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "", "\n************************************************" + iCountValue + "************************************************\n");
 
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "iSampleSizeOfImageWatermark : " + watermarkimg.getiSampleSizeOfImageWatermark());
-                        LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "Rectangle : " + red.left + " " + red.right + " " + red.top + " " + red.bottom);
+                        LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "Rectangle : " + imageRect.left + " " + imageRect.right + " " + imageRect.top + " " + imageRect.bottom);
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "Rectangle : " + edge.left + " " + edge.right + " " + edge.top + " " + edge.bottom);
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "PointF : " + p_start.x + " " + p_start.y);
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "MatrixPosition Current = " + MatrixPosition[0] + " , " + MatrixPosition[1] + " , " + MatrixPosition[2] + " , " + MatrixPosition[3] + " , " + MatrixPosition[4] + " , " + MatrixPosition[5]
@@ -7169,7 +7169,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
             // The labels count down from the number of files: with three files, index 0 becomes
             // "Template 3", index 1 "Template 2" and index 2 "Template 1".
-            int z = TemplateActivity.template_json_file.size();
+            int templateNumber = TemplateActivity.template_json_file.size();
 
             // Adding JSONObjects to array one by one
             if (TemplateActivity.template_json_file.size() > 0) {
@@ -7187,11 +7187,11 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
                     // The list was cleared above, so index j always equals the current size and
                     // this appends.
-                    TemplateActivity.json_String_array.add(j,new TempBean("Template " + z,folder_full_path,date));
+                    TemplateActivity.json_String_array.add(j,new TempBean("Template " + templateNumber,folder_full_path,date));
 
-                        LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "JSONSize " + TemplateActivity.json_String_array.size() + " ::" + (z - 1) + " : " + folder_full_path);
+                        LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "JSONSize " + TemplateActivity.json_String_array.size() + " ::" + (templateNumber - 1) + " : " + folder_full_path);
 
-                    z = z - 1;
+                    templateNumber = templateNumber - 1;
 
                 }
             }
@@ -7482,13 +7482,13 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
             Font = textJson.getString("font");
         }
         int color = textJson.getInt("textcolor");
-        float f = 1.0f;
+        float opacity = 1.0f;
         // An opacity of 0 is treated as fully opaque (1.0), so a zero value in the template never
         // makes the text invisible.
         if (Float.parseFloat(textJson.getString("opacity")) == 0) {
-            f = 1.0f;
+            opacity = 1.0f;
         } else {
-            f = Float.parseFloat(textJson.getString("opacity"));
+            opacity = Float.parseFloat(textJson.getString("opacity"));
         }
         float size = Float.parseFloat(textJson.getString("textsize"));
         float rotation = Float.parseFloat(textJson.getString("rotation"));
@@ -7496,8 +7496,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
         float posY = Float.parseFloat(textJson.getString("y_position"));
         boolean shadow = Boolean.parseBoolean(textJson.getString("shadow"));
         LogMaintain.ShowLog(LogMaintain.LogType.Error, "ApplyTextViewObj", "Text : " + Text + " \n, Rotation : " + rotation + " \n, Color : " + color + " \n, Font : " + Font
-                + " \n, TXTSize : " + size + " \n, Alpha : " + f + " \n, Postion : " + posX + " , " + posY);
-        Addtext(Text, Font, color, f, size, rotation, posX, posY, shadow);
+                + " \n, TXTSize : " + size + " \n, Alpha : " + opacity + " \n, Postion : " + posX + " , " + posY);
+        Addtext(Text, Font, color, opacity, size, rotation, posX, posY, shadow);
     }
 
     /**
@@ -8400,10 +8400,10 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				x = rlMainImage_alignment.getLeft();
 				y = rlMainImage_alignment.getTop();
 				
-				RelativeLayout mm = (RelativeLayout) rlMainImage_alignment
+				RelativeLayout buttonParent = (RelativeLayout) rlMainImage_alignment
 						.getParent();
 				Log.e("IMgLEFTTOP", "Child LT= " + x + " , " + y
-						+ " Parent LT = (" + mm.getLeft() + " " + mm.getTop()
+						+ " Parent LT = (" + buttonParent.getLeft() + " " + buttonParent.getTop()
 						+ ")");
 				// Puts the menu 20 px right of the button's centre.
 				arcimgParm.leftMargin = rlMainImage_alignment.getLeft()
@@ -8411,7 +8411,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				// Centres the menu vertically on the button in the grandparent's coordinates. A
 				// top of 100, parent top 50, height 60 and menu height 200 give 80.
 				arcimgParm.topMargin = rlMainImage_alignment.getTop()
-						+ mm.getTop() + height / 2
+						+ buttonParent.getTop() + height / 2
 						- rlImagearcMenu.getMeasuredHeight() / 2;
 				rlImagearcMenu.setLayoutParams(arcimgParm);
 				Log.e("IMgLEFTTOP", "WH :" + rlImagearcMenu.getMeasuredWidth()
@@ -8455,10 +8455,10 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				int width = rlMainText_alignment.getWidth();
 				x = rlMainText_alignment.getLeft();
 				y = rlMainText_alignment.getTop();
-				RelativeLayout mm = (RelativeLayout) rlMainText_alignment
+				RelativeLayout buttonParent = (RelativeLayout) rlMainText_alignment
 						.getParent();
 				Log.e("TEXTLEFTTOP", "Child= " + x + " , " + y + " Parent= ("
-						+ mm.getLeft() + " " + mm.getTop() + ")");
+						+ buttonParent.getLeft() + " " + buttonParent.getTop() + ")");
 				Rect rm = new Rect(rlMainText_alignment.getLeft(),
 						rlMainText_alignment.getTop(),
 						rlMainText_alignment.getRight(),
@@ -8467,7 +8467,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				arcTxtParm.leftMargin = rlMainText_alignment.getLeft()
 						+ width / 2;
 				arcTxtParm.topMargin = rlMainText_alignment.getTop()
-						+ mm.getTop() + height / 2
+						+ buttonParent.getTop() + height / 2
 						- rlTextarcMenu.getMeasuredHeight() / 2;
 				rlTextarcMenu.setLayoutParams(arcTxtParm);
 				Log.e("TEXTLEFTTOP",
