@@ -4512,9 +4512,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 			}
 			if(fDirectory.exists())
 			{
-				int iRandomNumber = 1;
+				int iFileNumber = 1;
 				
-				String sSavedImageFileName = "RecentySavedWatermarkImages_" + iRandomNumber + ".jpg";
+				String sSavedImageFileName = "RecentySavedWatermarkImages_" + iFileNumber + ".jpg";
 				File fRecentlySavedWatermarkImage = new File(fDirectory, sSavedImageFileName);
 				File[] listFiles = fDirectory.listFiles();
 				// Twenty or more stored images means the store is full. The image in slot 1 is
@@ -4546,8 +4546,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				// so the new image lands in slot 20. On an empty directory it lands in slot 1.
 				while(fRecentlySavedWatermarkImage.exists())
 				{
-					iRandomNumber += 1;
-					sSavedImageFileName = "RecentySavedWatermarkImages_" + iRandomNumber + ".jpg";
+					iFileNumber += 1;
+					sSavedImageFileName = "RecentySavedWatermarkImages_" + iFileNumber + ".jpg";
 					fRecentlySavedWatermarkImage = new File(fDirectory, sSavedImageFileName);
 				}
 				// Copies the saved image byte for byte into the chosen slot.
@@ -4587,9 +4587,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 			}
 			if(fDirectory.exists())
 			{
-				int iRandomNumber = 1;
+				int iFileNumber = 1;
 				
-				String sSavedImageFileName = "RecentySavedWatermarkImages_Thumbnail_" + iRandomNumber + ".jpg";
+				String sSavedImageFileName = "RecentySavedWatermarkImages_Thumbnail_" + iFileNumber + ".jpg";
 				File fRecentlySavedWatermarkImage = new File(fDirectory, sSavedImageFileName);
 				File[] listFiles = fDirectory.listFiles();
 				// Same rotation as the full-size store. The names must stay in step, because a
@@ -4616,8 +4616,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				
 				while(fRecentlySavedWatermarkImage.exists())
 				{
-					iRandomNumber += 1;
-					sSavedImageFileName = "RecentySavedWatermarkImages_Thumbnail_" + iRandomNumber + ".jpg";
+					iFileNumber += 1;
+					sSavedImageFileName = "RecentySavedWatermarkImages_Thumbnail_" + iFileNumber + ".jpg";
 					fRecentlySavedWatermarkImage = new File(fDirectory, sSavedImageFileName);
 				}
 				
@@ -5160,14 +5160,14 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                                 dir.mkdir();
                             if (dir.exists()) {
                                 // Pick the first file name that is not taken yet.
-                                int iRandomNumber = 1;
+                                int iFileNumber = 1;
                                 file = new File(dir, "EzyWatermarkCameraImages"
-                                        + iRandomNumber + ".jpg");
+                                        + iFileNumber + ".jpg");
                                 while (file.exists()) {
-                                    iRandomNumber++;
+                                    iFileNumber++;
                                     file = new File(dir,
                                             "EzyWatermarkCameraImages"
-                                                    + iRandomNumber + ".jpg");
+                                                    + iFileNumber + ".jpg");
                                 }
                                 sCameraImagePath = file.getPath();
                             }
@@ -6104,18 +6104,18 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 							fDirectory.mkdir();
 						}
 						if (fDirectory.exists()) {
-							int iRandomNumber = 1;
+							int iFileNumber = 1;
 							fRecentlySavedCameraImage = new File(
 									fDirectory, "EzyWatermarkCameraImages"
-											+ iRandomNumber + ".jpg");
+											+ iFileNumber + ".jpg");
 							// Find the first file name that is not taken yet
 							while (true) {
 								if (fRecentlySavedCameraImage.exists()) {
-									iRandomNumber++;
+									iFileNumber++;
 									fRecentlySavedCameraImage = new File(
 											fDirectory,
 											"EzyWatermarkCameraImages"
-													+ iRandomNumber
+													+ iFileNumber
 													+ ".jpg");
 								} else {
 									sCameraImagePath = fRecentlySavedCameraImage
@@ -8675,13 +8675,13 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                     }
 
                     if (imagesFolder.exists()) {
-                        int iRandomNumber = 1;
+                        int iFileNumber = 1;
                         // Uses the first free name counting up from 1. If images 1 and 2 exist,
                         // image 3 is used.
-                        newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iRandomNumber + ".jpg");
+                        newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iFileNumber + ".jpg");
                         while (newCameraImage.exists()) {
-                            iRandomNumber++;
-                            newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iRandomNumber + ".jpg");
+                            iFileNumber++;
+                            newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iFileNumber + ".jpg");
                         }
                         sCameraImagePath = newCameraImage.getPath();
                     }
@@ -8707,11 +8707,11 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                 }
 
                 if (imagesFolder.exists()) {
-                    int iRandomNumber = 1;
-                    newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iRandomNumber + ".jpg");
+                    int iFileNumber = 1;
+                    newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iFileNumber + ".jpg");
                     while (newCameraImage.exists()) {
-                        iRandomNumber++;
-                        newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iRandomNumber + ".jpg");
+                        iFileNumber++;
+                        newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iFileNumber + ".jpg");
                     }
                     sCameraImagePath = newCameraImage.getPath();
                 }
