@@ -5,9 +5,9 @@ public class FontDetail {
     String sFontNames;
     String sFontPaths;
     String sFontType;
-    public FontDetail(String sFontNamesValue, String sFontPaths2, String sFontTypeValue) {
+    public FontDetail(String sFontNamesValue, String sFontPathsValue, String sFontTypeValue) {
         sFontNames = sFontNamesValue;
-        sFontPaths = sFontPaths2;
+        sFontPaths = sFontPathsValue;
         sFontType = sFontTypeValue;
     }
 
