@@ -54,7 +54,7 @@ public class RecentItemsLinear extends LinearLayout
 		
 	}
 
-	void add(String file_path, int iImgwidth)
+	void add(String file_path, int id)
 	{
 		
 		layout = new RelativeLayout(myContext);
@@ -62,7 +62,7 @@ public class RecentItemsLinear extends LinearLayout
 
 		int j = itemList.size();
 		
-		this.iImageId=iImgwidth;
+		this.iImageId=id;
 		itemList.add(file_path);
 		layout.addView(getImageView(j));
 
