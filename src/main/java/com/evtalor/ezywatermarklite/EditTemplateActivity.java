@@ -46,6 +46,7 @@ import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import com.evtalor.ezywatermarklite.Utils.CommonMethods;
 import com.evtalor.ezywatermarklite.Utils.LogMaintain;
+import com.evtalor.ezywatermarklite.Utils.AppConstants;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -191,10 +192,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
     Matrix savedMatrix = new Matrix();
 
     static float fImageviewAlphaValue;
-    /**
-     * The initial 0 equals NONE, so no drag or zoom is in progress at start.
-     */
-    int mode = 0;
+    int mode = NONE;
     static final int NONE = 0;
     static final int DRAG = 1;
     static final int ZOOM = 2;
@@ -771,13 +769,13 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 						}
 					}
 					LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "mode=DRAG");
-					mode = 1; // drag
+					mode = DRAG;
 					break;
 
 				case MotionEvent.ACTION_UP:
 					if (isViewAllowToMove) { // Reset all Values After Performing
 												// Zoom, Drag and Rotate.
-						if (sSelectedWatermarkType.equalsIgnoreCase("image") && mode == 1) {
+						if (sSelectedWatermarkType.equalsIgnoreCase("image") && mode == DRAG) {
 							// The counter counts drag moves since the last release. A touch
 							// outside followed by fewer than 5 moves counts as a tap and
 							// deselects. A longer drag keeps the selection.
@@ -836,7 +834,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 							}
 							iOutOfImageSelectedCount = 0; // Reset All Values
 						}
-						if (sSelectedWatermarkType.equalsIgnoreCase("text") && mode == 1) {
+						if (sSelectedWatermarkType.equalsIgnoreCase("text") && mode == DRAG) {
 							if (Rect.intersects(mainCanvas, currentImage)) {
 								LogMaintain.ShowLog(LogMaintain.LogType.Error, "ImageIntersacted", "Intersect: IMage is Intersacted..");
 							}
@@ -940,7 +938,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 					// of a jump from the old one.
 					FirstRotation = true;
 					if (isViewAllowToMove) {
-						mode = 0; // none
+						mode = NONE;
 						LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "mode=NONE");
 						lastEvent = null;
 						if (sSelectedWatermarkType.equalsIgnoreCase("image")) {
@@ -1052,7 +1050,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 								savedMatrix.set(objMatrix);
 							}
 							CommonMethods.midPoint(mid, event);
-							mode = 2; // zoom
+							mode = ZOOM;
 							LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "mode=ZOOM");
 							lastEvent = new float[4];
 							// Finger angle when the pinch starts. Image rotation is measured as
@@ -1074,7 +1072,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				case MotionEvent.ACTION_MOVE:
 					if (isViewAllowToMove) { // Performing Operation only if View
 												// is allowed to perform actions.
-						if (mode == 1) {
+						if (mode == DRAG) {
 							if (sSelectedWatermarkType.equalsIgnoreCase("image")) { // Watermark image drag
 								iOutOfImageSelectedCount++;
 								// Example: down at (100,200) and a move to (130,190) give
@@ -1128,7 +1126,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 									e.printStackTrace();
 								}
 							}
-						} else if (mode == 2 && event.getPointerCount() == 2) {
+						} else if (mode == ZOOM && event.getPointerCount() == 2) {
 							seekArcContainer.setVisibility(View.GONE);
 							float newDist = CommonMethods.spacing(event);
 							if (newDist > 10f) {
@@ -1433,9 +1431,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
      * receiver.
      */
     private Boolean isType(String type) {
-        Boolean result;
-        result = ("new".equalsIgnoreCase(type)) ? true : false;
-        return result;
+        return ("new".equalsIgnoreCase(type)) ? true : false;
     }
     /**
      * str must be non-null, because equalsIgnoreCase is called on it. When it matches the refusal
@@ -1706,7 +1702,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
             // access, so an exception below cannot skip it.
             fImageviewAlphaValue = 1.0f;
             //set pref. to access the value for EditText.
-            SharedPreferences objSharedpreferences = getSharedPreferences(sSettingPREFERENCES, 0);
+            SharedPreferences objSharedpreferences = getSharedPreferences(sSettingPREFERENCES, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = objSharedpreferences.edit();
             // The default text is written only when the key is absent, so text the user has
             // already saved is never overwritten. commit() writes synchronously.
@@ -2600,7 +2596,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
 					rAngle = (rAngle < 0 ? 360 + rAngle : rAngle);
 
-					fPreviousRotationAngle = (float) (360 - rAngle);
+					fPreviousRotationAngle = 360 - rAngle;
 
 					mSeekArc.setProgress((int) fPreviousRotationAngle);
 					mSeekArcProgress.setText(String.valueOf((int) fPreviousRotationAngle));
@@ -2748,7 +2744,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 								textHashmap.get(ObjText_TextView.getId()).fontPath = sFontPath;
 								ObjText_TextView.setTypeface(tfMainTextFontType);
 
-								float fResizeTextviewSize = (float) (ObjText_TextView.getTextSize()
+								float fResizeTextviewSize = (ObjText_TextView.getTextSize()
 										- (ObjText_TextView.getTextSize() / ObjText_TextView.getWidth())
 												* ObjText_TextView.getTextSize());
 
@@ -3652,8 +3648,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
     private void getImagePathFromLibrary() {
         try {
             Intent libraryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            // Request code 1 identifies this pick when the result comes back to the activity.
-            startActivityForResult(libraryIntent, 1);
+            // RESULT_LOAD_IMAGE identifies this pick when the result comes back to the activity.
+            startActivityForResult(libraryIntent, RESULT_LOAD_IMAGE);
         } catch (Exception e) {
             LogMaintain.ShowLog(LogMaintain.LogType.Error, TAG, "getImagePathFromLibrary() :" + e.getMessage());
         }
@@ -3663,7 +3659,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
-			if (requestCode == 1 && resultCode == RESULT_OK && null != data) {
+			if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
 				if (getApplicationContext().getPackageName().equalsIgnoreCase(CommonMethods.sPackageNameEzyWatermarkLite)) {
 					for (int iIndex = 0; iIndex < listWatermarkImageText.size(); iIndex++) {
 						if (listWatermarkImageText.get(iIndex).getStrWatermarkTypeName().equalsIgnoreCase("")
@@ -3695,7 +3691,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				addLogoImage();
 			}
 
-			if (requestCode == 1888 && resultCode == RESULT_OK) {
+			if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
 				if (getApplicationContext().getPackageName().equalsIgnoreCase(CommonMethods.sPackageNameEzyWatermarkLite)) {
 					for (int iIndex = 0; iIndex < listWatermarkImageText.size(); iIndex++) {
 						if (listWatermarkImageText.get(iIndex).getStrWatermarkTypeName().equalsIgnoreCase("")
@@ -3793,7 +3789,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				int orientation = exif == null ? 1 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+				int orientation = exif == null ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 				int rotate = 0;
 
@@ -3873,8 +3869,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 	public static Bitmap scaleBitmapAndKeepRation(Bitmap TargetBmp, int reqHeightInPixels, int reqWidthInPixels) {
 		Matrix m = new Matrix();
 		m.setRectToRect(new RectF(0, 0, TargetBmp.getWidth(), TargetBmp.getHeight()), new RectF(0, 0, reqWidthInPixels, reqHeightInPixels), Matrix.ScaleToFit.CENTER);
-		Bitmap scaledBitmap = Bitmap.createBitmap(TargetBmp, 0, 0, TargetBmp.getWidth(), TargetBmp.getHeight(), m, true);
-		return scaledBitmap;
+		return Bitmap.createBitmap(TargetBmp, 0, 0, TargetBmp.getWidth(), TargetBmp.getHeight(), m, true);
 	}
 
 	private void addCanvasImagetoView() {
@@ -3885,7 +3880,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 			Bitmap origImageBitmap = null;
 			if (TYPE_TEMP.equalsIgnoreCase("old")) {
 				Drawable drawable = null;
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.template_edit_bg, null);
 				else
 					drawable = getResources().getDrawable(R.drawable.template_edit_bg);
@@ -3906,9 +3901,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 			if (TYPE_TEMP.equalsIgnoreCase("old")) {
 				newcanvasWidth = windowWidth;
 			} else {
-				newcanvasWidth = (float) (ratioMultiplier * ImageWidth);
+				newcanvasWidth = ratioMultiplier * ImageWidth;
 			}
-			float newCanvasHeight = (float) (ratioMultiplier * ImageHeight);
+			float newCanvasHeight = ratioMultiplier * ImageHeight;
 
 			canvasWidth = newcanvasWidth;
 			canvasHeight = newCanvasHeight;
@@ -4477,8 +4472,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
 
     public boolean checkNetworkStatus() {
-        boolean check = checkInternet();
-        return check;
+        return checkInternet();
     }
 
     /**
@@ -4518,9 +4512,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 			}
 			if(fDirectory.exists())
 			{
-				int iRandomNumber = 1;
+				int iFileNumber = 1;
 				
-				String sSavedImageFileName = "RecentySavedWatermarkImages_" + iRandomNumber + ".jpg";
+				String sSavedImageFileName = "RecentySavedWatermarkImages_" + iFileNumber + ".jpg";
 				File fRecentlySavedWatermarkImage = new File(fDirectory, sSavedImageFileName);
 				File[] listFiles = fDirectory.listFiles();
 				// Twenty or more stored images means the store is full. The image in slot 1 is
@@ -4552,8 +4546,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				// so the new image lands in slot 20. On an empty directory it lands in slot 1.
 				while(fRecentlySavedWatermarkImage.exists())
 				{
-					iRandomNumber += 1;
-					sSavedImageFileName = "RecentySavedWatermarkImages_" + iRandomNumber + ".jpg";
+					iFileNumber += 1;
+					sSavedImageFileName = "RecentySavedWatermarkImages_" + iFileNumber + ".jpg";
 					fRecentlySavedWatermarkImage = new File(fDirectory, sSavedImageFileName);
 				}
 				// Copies the saved image byte for byte into the chosen slot.
@@ -4593,9 +4587,9 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 			}
 			if(fDirectory.exists())
 			{
-				int iRandomNumber = 1;
+				int iFileNumber = 1;
 				
-				String sSavedImageFileName = "RecentySavedWatermarkImages_Thumbnail_" + iRandomNumber + ".jpg";
+				String sSavedImageFileName = "RecentySavedWatermarkImages_Thumbnail_" + iFileNumber + ".jpg";
 				File fRecentlySavedWatermarkImage = new File(fDirectory, sSavedImageFileName);
 				File[] listFiles = fDirectory.listFiles();
 				// Same rotation as the full-size store. The names must stay in step, because a
@@ -4622,8 +4616,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				
 				while(fRecentlySavedWatermarkImage.exists())
 				{
-					iRandomNumber += 1;
-					sSavedImageFileName = "RecentySavedWatermarkImages_Thumbnail_" + iRandomNumber + ".jpg";
+					iFileNumber += 1;
+					sSavedImageFileName = "RecentySavedWatermarkImages_Thumbnail_" + iFileNumber + ".jpg";
 					fRecentlySavedWatermarkImage = new File(fDirectory, sSavedImageFileName);
 				}
 				
@@ -4660,8 +4654,6 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 	 */
 	public Bitmap decodeSampledBitmapFromUri(String path, int reqWidth, int reqHeight) {
 
-		  Bitmap bm = null;
-
 		  // First decode with inJustDecodeBounds=true to check dimensions
 		  final BitmapFactory.Options options = new BitmapFactory.Options();
 		  options.inJustDecodeBounds = true;
@@ -4673,9 +4665,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 		  // Decode bitmap with inSampleSize set
 		  options.inJustDecodeBounds = false;
 
-		  bm = BitmapFactory.decodeFile(path, options);
-		  
-		  return bm;
+		  return BitmapFactory.decodeFile(path, options);
 
 		}
 
@@ -5170,14 +5160,14 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                                 dir.mkdir();
                             if (dir.exists()) {
                                 // Pick the first file name that is not taken yet.
-                                int iRandomNumber = 1;
+                                int iFileNumber = 1;
                                 file = new File(dir, "EzyWatermarkCameraImages"
-                                        + iRandomNumber + ".jpg");
+                                        + iFileNumber + ".jpg");
                                 while (file.exists()) {
-                                    iRandomNumber++;
+                                    iFileNumber++;
                                     file = new File(dir,
                                             "EzyWatermarkCameraImages"
-                                                    + iRandomNumber + ".jpg");
+                                                    + iFileNumber + ".jpg");
                                 }
                                 sCameraImagePath = file.getPath();
                             }
@@ -5186,7 +5176,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                                 Intent intent = new Intent(
                                         "android.media.action.IMAGE_CAPTURE");
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                                startActivityForResult(intent, 1888);
+                                startActivityForResult(intent, CAMERA_REQUEST);
                             }
                         } else if (strWatermarkType
                                 .equalsIgnoreCase("library")) {
@@ -6114,18 +6104,18 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 							fDirectory.mkdir();
 						}
 						if (fDirectory.exists()) {
-							int iRandomNumber = 1;
+							int iFileNumber = 1;
 							fRecentlySavedCameraImage = new File(
 									fDirectory, "EzyWatermarkCameraImages"
-											+ iRandomNumber + ".jpg");
+											+ iFileNumber + ".jpg");
 							// Find the first file name that is not taken yet
 							while (true) {
 								if (fRecentlySavedCameraImage.exists()) {
-									iRandomNumber++;
+									iFileNumber++;
 									fRecentlySavedCameraImage = new File(
 											fDirectory,
 											"EzyWatermarkCameraImages"
-													+ iRandomNumber
+													+ iFileNumber
 													+ ".jpg");
 								} else {
 									sCameraImagePath = fRecentlySavedCameraImage
@@ -6141,8 +6131,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 							cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(fRecentlySavedCameraImage));
 							// The captured photo comes back through onActivityResult with request
-							// code 1888, written to the file passed in EXTRA_OUTPUT.
-							startActivityForResult(cameraIntent, 1888);
+							// code CAMERA_REQUEST, written to the file passed in EXTRA_OUTPUT.
+							startActivityForResult(cameraIntent, CAMERA_REQUEST);
 						}
 
 					} else if (strWatermarkType.equalsIgnoreCase("library")) {
@@ -6228,10 +6218,10 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 						// shortened name is looked up in the recent-watermark folder first; if it
 						// is absent there, the full listed path is used.
 						String str = arFilePaths.get(iRecentlySelectedID);
-						String[] str2 = str.split("/");
-						String str3 = str2[str2.length - 1];
-						String[] str4 = str3.split("_");
-						String strPath = (str4[0] + "_" + str4[2]);
+						String[] strArraySlash = str.split("/");
+						String strFileName = strArraySlash[strArraySlash.length - 1];
+						String[] strArrayUnderscore = strFileName.split("_");
+						String strPath = (strArrayUnderscore[0] + "_" + strArrayUnderscore[2]);
 						if (new File(
 								Common.getT_RecentySavedWatermarkImages(EditTemplateActivity.context)
 										.getAbsolutePath() + "/" + strPath)
@@ -6943,7 +6933,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
                         // Essential matrix variable Used for Object
 
-                        RectF red, edge;
+                        RectF imageRect, edge;
                         PointF p_start;
                         Matrix currentMatrix, savedMatrix;
                         float[] MatrixPosition = new float[9];
@@ -6952,7 +6942,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                         float rotationAngle;
 
                         //// Calculation for Selected Object and Matrix View
-                        red = watermarkimg.getImageViewRect();
+                        imageRect = watermarkimg.getImageViewRect();
                         edge = watermarkImageText.getObjRectFImaveView();
                         p_start = watermarkimg.getStart();
 
@@ -7001,8 +6991,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                         // Offset that centres the scaled drawable in the view, using integer
                         // division. For example, a height of 400 and a scaled height of 300 give
                         // (400 - 300) / 2 = 50.
-                        int int_Y_ = (int) ((layout_height - scaledHeight) / 2);
-                        int int_X_ = (int) ((layout_width - scaledWidth) / 2);
+                        int int_Y_ = (layout_height - scaledHeight) / 2;
+                        int int_X_ = (layout_width - scaledWidth) / 2;
 
                         //rotationAngle in degrees
                         c_x1 = MatrixPosition[0];
@@ -7024,7 +7014,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "", "\n************************************************" + iCountValue + "************************************************\n");
 
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "iSampleSizeOfImageWatermark : " + watermarkimg.getiSampleSizeOfImageWatermark());
-                        LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "Rectangle : " + red.left + " " + red.right + " " + red.top + " " + red.bottom);
+                        LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "Rectangle : " + imageRect.left + " " + imageRect.right + " " + imageRect.top + " " + imageRect.bottom);
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "Rectangle : " + edge.left + " " + edge.right + " " + edge.top + " " + edge.bottom);
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "PointF : " + p_start.x + " " + p_start.y);
                         LogMaintain.ShowLog(LogMaintain.LogType.Error, "SaveLogoTemplateName", "MatrixPosition Current = " + MatrixPosition[0] + " , " + MatrixPosition[1] + " , " + MatrixPosition[2] + " , " + MatrixPosition[3] + " , " + MatrixPosition[4] + " , " + MatrixPosition[5]
@@ -7179,7 +7169,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
             // The labels count down from the number of files: with three files, index 0 becomes
             // "Template 3", index 1 "Template 2" and index 2 "Template 1".
-            int z = TemplateActivity.template_json_file.size();
+            int templateNumber = TemplateActivity.template_json_file.size();
 
             // Adding JSONObjects to array one by one
             if (TemplateActivity.template_json_file.size() > 0) {
@@ -7197,11 +7187,11 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 
                     // The list was cleared above, so index j always equals the current size and
                     // this appends.
-                    TemplateActivity.json_String_array.add(j,new TempBean("Template " + z,folder_full_path,date));
+                    TemplateActivity.json_String_array.add(j,new TempBean("Template " + templateNumber,folder_full_path,date));
 
-                        LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "JSONSize " + TemplateActivity.json_String_array.size() + " ::" + (z - 1) + " : " + folder_full_path);
+                        LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "JSONSize " + TemplateActivity.json_String_array.size() + " ::" + (templateNumber - 1) + " : " + folder_full_path);
 
-                    z = z - 1;
+                    templateNumber = templateNumber - 1;
 
                 }
             }
@@ -7492,13 +7482,13 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
             Font = textJson.getString("font");
         }
         int color = textJson.getInt("textcolor");
-        float f = 1.0f;
+        float opacity = 1.0f;
         // An opacity of 0 is treated as fully opaque (1.0), so a zero value in the template never
         // makes the text invisible.
         if (Float.parseFloat(textJson.getString("opacity")) == 0) {
-            f = 1.0f;
+            opacity = 1.0f;
         } else {
-            f = Float.parseFloat(textJson.getString("opacity"));
+            opacity = Float.parseFloat(textJson.getString("opacity"));
         }
         float size = Float.parseFloat(textJson.getString("textsize"));
         float rotation = Float.parseFloat(textJson.getString("rotation"));
@@ -7506,8 +7496,8 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
         float posY = Float.parseFloat(textJson.getString("y_position"));
         boolean shadow = Boolean.parseBoolean(textJson.getString("shadow"));
         LogMaintain.ShowLog(LogMaintain.LogType.Error, "ApplyTextViewObj", "Text : " + Text + " \n, Rotation : " + rotation + " \n, Color : " + color + " \n, Font : " + Font
-                + " \n, TXTSize : " + size + " \n, Alpha : " + f + " \n, Postion : " + posX + " , " + posY);
-        Addtext(Text, Font, color, f, size, rotation, posX, posY, shadow);
+                + " \n, TXTSize : " + size + " \n, Alpha : " + opacity + " \n, Postion : " + posX + " , " + posY);
+        Addtext(Text, Font, color, opacity, size, rotation, posX, posY, shadow);
     }
 
     /**
@@ -7803,7 +7793,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                     // pointfXY[0..1]. It always reads Transform[10].
                     addLogoTemplates(opacity, arr_matrix, arr_rect_map, waterMARKTYPE, arr_pointxy, arr_Transform);
                 } else {
-                    Toast.makeText(this, "File Missing " + file.getName(), 2000).show();
+                    Toast.makeText(this, "File Missing " + file.getName(), AppConstants.ToastTime).show();
                     LogMaintain.ShowLog(LogMaintain.LogType.Error, "AddImageOnTemplate()", "File not Exists!....");
                 }
             } catch (JSONException e) {
@@ -8410,10 +8400,10 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				x = rlMainImage_alignment.getLeft();
 				y = rlMainImage_alignment.getTop();
 				
-				RelativeLayout mm = (RelativeLayout) rlMainImage_alignment
+				RelativeLayout buttonParent = (RelativeLayout) rlMainImage_alignment
 						.getParent();
 				Log.e("IMgLEFTTOP", "Child LT= " + x + " , " + y
-						+ " Parent LT = (" + mm.getLeft() + " " + mm.getTop()
+						+ " Parent LT = (" + buttonParent.getLeft() + " " + buttonParent.getTop()
 						+ ")");
 				// Puts the menu 20 px right of the button's centre.
 				arcimgParm.leftMargin = rlMainImage_alignment.getLeft()
@@ -8421,7 +8411,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				// Centres the menu vertically on the button in the grandparent's coordinates. A
 				// top of 100, parent top 50, height 60 and menu height 200 give 80.
 				arcimgParm.topMargin = rlMainImage_alignment.getTop()
-						+ mm.getTop() + height / 2
+						+ buttonParent.getTop() + height / 2
 						- rlImagearcMenu.getMeasuredHeight() / 2;
 				rlImagearcMenu.setLayoutParams(arcimgParm);
 				Log.e("IMgLEFTTOP", "WH :" + rlImagearcMenu.getMeasuredWidth()
@@ -8465,10 +8455,10 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				int width = rlMainText_alignment.getWidth();
 				x = rlMainText_alignment.getLeft();
 				y = rlMainText_alignment.getTop();
-				RelativeLayout mm = (RelativeLayout) rlMainText_alignment
+				RelativeLayout buttonParent = (RelativeLayout) rlMainText_alignment
 						.getParent();
 				Log.e("TEXTLEFTTOP", "Child= " + x + " , " + y + " Parent= ("
-						+ mm.getLeft() + " " + mm.getTop() + ")");
+						+ buttonParent.getLeft() + " " + buttonParent.getTop() + ")");
 				Rect rm = new Rect(rlMainText_alignment.getLeft(),
 						rlMainText_alignment.getTop(),
 						rlMainText_alignment.getRight(),
@@ -8477,7 +8467,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
 				arcTxtParm.leftMargin = rlMainText_alignment.getLeft()
 						+ width / 2;
 				arcTxtParm.topMargin = rlMainText_alignment.getTop()
-						+ mm.getTop() + height / 2
+						+ buttonParent.getTop() + height / 2
 						- rlTextarcMenu.getMeasuredHeight() / 2;
 				rlTextarcMenu.setLayoutParams(arcTxtParm);
 				Log.e("TEXTLEFTTOP",
@@ -8685,13 +8675,13 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                     }
 
                     if (imagesFolder.exists()) {
-                        int iRandomNumber = 1;
+                        int iFileNumber = 1;
                         // Uses the first free name counting up from 1. If images 1 and 2 exist,
                         // image 3 is used.
-                        newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iRandomNumber + ".jpg");
+                        newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iFileNumber + ".jpg");
                         while (newCameraImage.exists()) {
-                            iRandomNumber++;
-                            newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iRandomNumber + ".jpg");
+                            iFileNumber++;
+                            newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iFileNumber + ".jpg");
                         }
                         sCameraImagePath = newCameraImage.getPath();
                     }
@@ -8699,7 +8689,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                     Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                     if (newCameraImage != null) {
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newCameraImage));
-                        startActivityForResult(cameraIntent, 1888);
+                        startActivityForResult(cameraIntent, CAMERA_REQUEST);
                     }
                 } else {
                     dialogSettings(1,"camera",0,getResources().getString(R.string.WMARK_REPLACE),null);
@@ -8717,11 +8707,11 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                 }
 
                 if (imagesFolder.exists()) {
-                    int iRandomNumber = 1;
-                    newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iRandomNumber + ".jpg");
+                    int iFileNumber = 1;
+                    newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iFileNumber + ".jpg");
                     while (newCameraImage.exists()) {
-                        iRandomNumber++;
-                        newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iRandomNumber + ".jpg");
+                        iFileNumber++;
+                        newCameraImage = new File(imagesFolder, "EzyWatermarkCameraImages" + iFileNumber + ".jpg");
                     }
                     sCameraImagePath = newCameraImage.getPath();
                 }
@@ -8729,7 +8719,7 @@ public class EditTemplateActivity extends Activity implements View.OnClickListen
                 Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                 if (newCameraImage != null) {
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newCameraImage));
-                    startActivityForResult(cameraIntent, 1888);
+                    startActivityForResult(cameraIntent, CAMERA_REQUEST);
                 }
             }
         } catch (Exception e) {

@@ -54,7 +54,7 @@ public class RecentItemsLinear extends LinearLayout
 		
 	}
 
-	void add(String file_path, int iImgwidth)
+	void add(String file_path, int id)
 	{
 		
 		layout = new RelativeLayout(myContext);
@@ -62,7 +62,7 @@ public class RecentItemsLinear extends LinearLayout
 
 		int j = itemList.size();
 		
-		this.iImageId=iImgwidth;
+		this.iImageId=id;
 		itemList.add(file_path);
 		layout.addView(getImageView(j));
 
@@ -161,16 +161,14 @@ public class RecentItemsLinear extends LinearLayout
 		LogMaintain.ShowLog(LogMaintain.LogType.Error, "RecentPAth: ", "RecentPAth: "+path);
 	    final BitmapFactory.Options options = new BitmapFactory.Options();
 	    options.inJustDecodeBounds = true;
-	    Bitmap bm = BitmapFactory.decodeFile(path, options);
+	    BitmapFactory.decodeFile(path, options);
 
 	    // Calculate inSampleSize
 	    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
 	    // Decode bitmap with inSampleSize set
 	    options.inJustDecodeBounds = false;
-	    bm = BitmapFactory.decodeFile(path, options);
-
-	    return bm;
+	    return BitmapFactory.decodeFile(path, options);
 	}
 	public int calculateInSampleSize(
 
