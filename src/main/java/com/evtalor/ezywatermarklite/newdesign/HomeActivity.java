@@ -1344,7 +1344,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 					MainActivity.bitmapa = CommonMethods.decodeFile(csTempImagePath);
 
 					if (MainActivity.bitmapa != null) {
-						MainActivity.ImageWidth = (int) MainActivity.bitmapa.getWidth();
+						MainActivity.ImageWidth = MainActivity.bitmapa.getWidth();
 						MainActivity.ImageHeight = MainActivity.bitmapa.getHeight();
 
 						MainActivity.ratioWidth = MainActivity.windowWidth / MainActivity.ImageWidth;
@@ -1451,7 +1451,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 
 					// If the decode returns null, getWidth throws into the catch, and the user
 					// sees the not-found toast.
-					MainActivity.ImageWidth = (int)MainActivity.bitmapa.getWidth();
+					MainActivity.ImageWidth = MainActivity.bitmapa.getWidth();
 					MainActivity.ImageHeight = MainActivity.bitmapa.getHeight();
 
 					MainActivity.ratioWidth = MainActivity.windowWidth / MainActivity.ImageWidth;
@@ -1535,7 +1535,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 		FlurryAgent.onStartSession(this, getResources().getString(R.string.flurry_analytics_Id));
 		FlurryAgent.setLogEnabled(true);
 		FlurryAgent.setLogEvents(true);
-		FlurryAgent.setLogLevel(0x00000002);
+		FlurryAgent.setLogLevel(Log.VERBOSE);
 		Action viewAction = Action.newAction(
 				Action.TYPE_VIEW,
 				"Home Page",
