@@ -614,7 +614,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 		if (getApplicationContext().getPackageName().equalsIgnoreCase(
 				"com.evtalor.ezywatermarklite") ||
 				CommonMethods.isVideoWatermarkLite) {
-			SharedPreferences sharedpreferences = getSharedPreferences(sSettingPREFERENCES, 0);
+			SharedPreferences sharedpreferences = getSharedPreferences(sSettingPREFERENCES, Context.MODE_PRIVATE);
 
 			if (sharedpreferences.contains(sDisableAds)) {
 				if (sharedpreferences.getString(sDisableAds, "").equalsIgnoreCase(
@@ -1344,7 +1344,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 	private void setGo_to_Home(boolean Home) {
 		
 		sharedpreferences = getSharedPreferences(
-				sSettingPREFERENCES, 0);
+				sSettingPREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences
 				.edit();
 		editor.putBoolean(prefrence_gotoHome, Home);
@@ -1355,7 +1355,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 	private boolean getGo_to_home() {
 		
 		sharedpreferences = getSharedPreferences(
-				sSettingPREFERENCES, 0);
+				sSettingPREFERENCES, Context.MODE_PRIVATE);
 		boolean Home = sharedpreferences.getBoolean(
 				prefrence_gotoHome, false);
 		return Home;
@@ -2023,7 +2023,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 		animation = new TranslateAnimation(0, 400, 0, 0);
 		animation.setDuration(2000);
 		animation.setRepeatCount(0);
-		animation.setRepeatMode(1);
+		animation.setRepeatMode(Animation.RESTART);
 		// The listener shows the completion layout when the slide starts, and hides the spinner
 		// and the sliding image when it ends. Only hideProgress starts this animation.
 		AnimationListner animationListener = new AnimationListner(rlcomplete, progressBar, img, imganimate);
