@@ -1239,10 +1239,8 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
                                             + "\n Please Update your Facebook.",
                                     Toast.LENGTH_SHORT).show();
 
-                            final Bitmap share = bitmap;
-
                             SharePhoto photo = new SharePhoto.Builder()
-                                    .setBitmap(share).setCaption("")
+                                    .setBitmap(bitmap).setCaption("")
                                     .build();
                             SharePhotoContent content = new SharePhotoContent.Builder()
                                     .addPhoto(photo).build();
@@ -1356,9 +1354,8 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 		
 		sharedpreferences = getSharedPreferences(
 				sSettingPREFERENCES, Context.MODE_PRIVATE);
-		boolean Home = sharedpreferences.getBoolean(
+		return sharedpreferences.getBoolean(
 				prefrence_gotoHome, false);
-		return Home;
 	}
 
 	@Override
@@ -1793,10 +1790,8 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 		// becomes 90, and 180 stays 180.
 		matrix.postRotate(360 - rotation);
 		bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-		Bitmap rotatedBitmap = Bitmap
+		return Bitmap
 				.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-
-		return rotatedBitmap;
 	}
 	public void VideoShareOnFacebook(final String videoPath)
 	{
@@ -2406,9 +2401,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 		LinearLayout btn_yesno = (LinearLayout) view.findViewById(R.id.btn_yesno);
 		btn_yesno.setVisibility(View.VISIBLE);
 		TextView msg_textview = (TextView) view.findViewById(R.id.msg_textview);
-		final String str = getResources().getString(R.string.export_msg_home);
-
-		msg_textview.setText(str);
+		msg_textview.setText(getResources().getString(R.string.export_msg_home));
 		TextView ok_btn = (TextView) view.findViewById(R.id.ok_btn);
 		ok_btn.setVisibility(View.GONE);
 		final TextView yes = (TextView) view.findViewById(R.id.yes_btn);

@@ -508,8 +508,7 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
 
     public boolean checkNetworkStatus() {
         // StartCheckingPermissions returns false for every code, so this returns false.
-        boolean check = StartCheckingPermissions(PERMISSIONS[4], 101);
-        return check;
+        return StartCheckingPermissions(PERMISSIONS[4], 101);
     }
 
     /**
