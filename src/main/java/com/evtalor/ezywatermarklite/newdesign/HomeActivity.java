@@ -753,8 +753,8 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 		case R.id.HomeScreen_CreateTemplate_MainLayout:
 			if (stopClick == true) {
 				try {
-					Intent StickersActivity = new Intent(myContext, TemplateActivity.class);
-					startActivity(StickersActivity);
+					Intent IntTemplate = new Intent(myContext, TemplateActivity.class);
+					startActivity(IntTemplate);
 
 				} 
 				catch (Exception e) {
@@ -1497,20 +1497,20 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 	 */
 	public String getRealPathFromURI(Uri contentUri)
 	{
-		String string ="";
+		String realPath ="";
 		try{
 
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = managedQuery(contentUri, proj, null, null, null);
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			string = cursor.getString(column_index);
+			realPath = cursor.getString(column_index);
 		}
 		catch (Exception e) {
 			LogMaintain.ShowLog(LogType.Error, TAG,"getRealPathFromURI() :" + e.getMessage());
-			string=contentUri.getPath();
+			realPath=contentUri.getPath();
 		}
-		return string;
+		return realPath;
 	}
 
 	private void checkFacebookPreferences() {
