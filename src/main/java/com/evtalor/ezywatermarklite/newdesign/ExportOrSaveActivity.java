@@ -791,22 +791,22 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
                 items = new ArrayList<Item>();
         // Data and type are set in one call because setType alone clears the data and setData
         // alone clears the type.
-        final	Intent audioIntent = new Intent(Intent.ACTION_SEND);
+        final	Intent sendIntent = new Intent(Intent.ACTION_SEND);
         if (CommonMethods.isVideoWatermark){
-            audioIntent.setDataAndType(Uri.parse("file://" + MainActivity.sSavedImagePath), "video/*");
+            sendIntent.setDataAndType(Uri.parse("file://" + MainActivity.sSavedImagePath), "video/*");
         }
         else {
-            audioIntent.setDataAndType(Uri.parse("file://" + MainActivity.sSavedImagePath), "image/*");
+            sendIntent.setDataAndType(Uri.parse("file://" + MainActivity.sSavedImagePath), "image/*");
         }
         // Lists every activity that accepts ACTION_SEND for this file and type.
-        final List<ResolveInfo> audio = getPackageManager().queryIntentActivities(audioIntent, 0);
+        final List<ResolveInfo> sendTargets = getPackageManager().queryIntentActivities(sendIntent, 0);
 
-        for (ResolveInfo ri : audio) {
-            String s = ri.loadLabel(getPackageManager()).toString();
-            Drawable d = ri.loadIcon(getPackageManager());
+        for (ResolveInfo ri : sendTargets) {
+            String label = ri.loadLabel(getPackageManager()).toString();
+            Drawable icon = ri.loadIcon(getPackageManager());
             String packageName = ri.activityInfo.packageName;
             String className = ri.activityInfo.name;
-            final Item ita = new Item(s , packageName , d );
+            final Item item = new Item(label , packageName , icon );
             // skip this app's own variants
             if (ri.activityInfo.packageName.equalsIgnoreCase("com.evtalor.ezywatermarkpro") ||
                     ri.activityInfo.packageName.equalsIgnoreCase("com.evtalor.ezywatermarklite") ||
@@ -814,7 +814,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
                     ri.activityInfo.packageName.equalsIgnoreCase("com.evtalor.ezyvideowatermarklite")) {
 
             }else{
-                items.add(ita);
+                items.add(item);
             }
         }
 
