@@ -1552,26 +1552,26 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 				retriever.release();
 
 						BitmapFactory.Options bmOptions = new BitmapFactory.Options();
-						Bitmap bitmapp = BitmapFactory.decodeFile(MainActivity.sSavedImagePaths, bmOptions);
+						Bitmap overlayBitmap = BitmapFactory.decodeFile(MainActivity.sSavedImagePaths, bmOptions);
 						// Rotation 90 or 270 means the stored frames are the transposed shape of
 						// what the user saw. The overlay is scaled to height x width and then
 						// turned back. For example, a 1920x1080 stream tagged 90 gets an overlay
 						// scaled to 1080x1920, which the 270 turn makes 1920x1080 again, the
 						// stored frame size.
 						if (rotation == 90) {
-							bitmapp = rotateBitmap(bitmapp, height, width,rotation);
+							overlayBitmap = rotateBitmap(overlayBitmap, height, width,rotation);
 						} else if (rotation == 270) {
-							bitmapp = rotateBitmap(bitmapp, height, width,rotation);
+							overlayBitmap = rotateBitmap(overlayBitmap, height, width,rotation);
 						} else if (rotation == 180) {
 							// For 180 the width and height keep their order, and the overlay is
 							// turned half a turn because 360 - 180 = 180.
-							bitmapp = rotateBitmap(bitmapp, width, height,rotation);
+							overlayBitmap = rotateBitmap(overlayBitmap, width, height,rotation);
 						} else {
 							// Any other rotation, including 0, only scales the overlay to the
 							// exact frame size so that overlay=0:0 covers the whole frame.
-							bitmapp = Bitmap.createScaledBitmap(bitmapp, width, height, true);
+							overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, width, height, true);
 						}
-						String rotatedImagePath = Common.saveImage(bitmapp, context, getApplicationContext().getFilesDir() +
+						String rotatedImagePath = Common.saveImage(overlayBitmap, context, getApplicationContext().getFilesDir() +
 								"/.EzyWatermark/.watermark");
 
 
@@ -1590,15 +1590,15 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 				onPostExcecuteFFMPEGcommand();
 			}
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			hideMagicProgressBar();
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 			generating = false;
-			localException.printStackTrace();
+			e.printStackTrace();
 			Log.d(TAG,
 					"ProgressDialogForWatermarkImageOverlay=> Exception in doInBackground: "
-							+ localException.getMessage());
+							+ e.getMessage());
 
 		}
 	}
@@ -1766,9 +1766,9 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 			{
 				TestBtn(WM_ExportORSave_Twitter_or_Youtube_RightImageView, R.id.Twitter_or_Youtube);
 				hideProgress(animation, 4);
-				Intent intentt = new Intent(context, YoutubeUploadVideoActivity.class);
-				intentt.putExtra("filePath", videoPath);
-				startActivity(intentt);
+				Intent uploadIntent = new Intent(context, YoutubeUploadVideoActivity.class);
+				uploadIntent.putExtra("filePath", videoPath);
+				startActivity(uploadIntent);
 
 			}else {
 				Common.showToast("An error occured", activty);
