@@ -186,7 +186,7 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
      * temp marks an existing template, which uses the bundled background instead of
      * csTempImagePath.
      */
-    private void startActivityMain(final String csTempImagePath, final TempBean obj, final Boolean cam, final Boolean temp) {
+    private void startActivityMain(final String csTempImagePath, final TempBean tempBean, final Boolean cam, final Boolean temp) {
         new AsyncTask<Void, Void, Void>() {
             Boolean go = false;
 
@@ -283,7 +283,7 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
                         // An existing template opens the editor with its TempBean, marked "old"
                         // and newtemp false.
                         Intent i = new Intent(TemplateActivity.this, MainActivity.class);
-                        i.putExtra("TempBean", obj);
+                        i.putExtra("TempBean", tempBean);
                         i.putExtra("type", "old");
                         i.putExtra("newtemp", false);
                         i.putExtra("isTemplate", true);
@@ -416,17 +416,17 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
         btn_yesno.setVisibility(View.GONE);
         TextView msg_textview = (TextView) view.findViewById(R.id.msg_textview);
         msg_textview.setVisibility(View.GONE);
-        TextView txt1 = (TextView) view.findViewById(R.id.purchase_textView);
-        TextView txt2 = (TextView) view.findViewById(R.id.restore_purchase_textView);
-        TextView txt3 = (TextView) view.findViewById(R.id.cancel_textView);
-        TextView cancel_btn = (TextView) view.findViewById(R.id.ok_btn);
-        cancel_btn.setVisibility(View.GONE);
+        TextView libraryOption = (TextView) view.findViewById(R.id.purchase_textView);
+        TextView cameraOption = (TextView) view.findViewById(R.id.restore_purchase_textView);
+        TextView cancelOption = (TextView) view.findViewById(R.id.cancel_textView);
+        TextView ok_btn = (TextView) view.findViewById(R.id.ok_btn);
+        ok_btn.setVisibility(View.GONE);
         // The ids do not match the roles: the first option opens the library, the second the
         // camera, and the third cancels.
-        txt1.setText(getResources().getString(R.string.temp_diag_select_library));
-        txt2.setText(getResources().getString(R.string.temp_diag_select_camera));
-        txt3.setText(getResources().getString(R.string.CANCEL));
-        txt1.setOnClickListener(new View.OnClickListener() {
+        libraryOption.setText(getResources().getString(R.string.temp_diag_select_library));
+        cameraOption.setText(getResources().getString(R.string.temp_diag_select_camera));
+        cancelOption.setText(getResources().getString(R.string.CANCEL));
+        libraryOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -438,7 +438,7 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
                 }
             }
         });
-        txt2.setOnClickListener(new View.OnClickListener() {
+        cameraOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The camera is launched only through the permission check, never directly from
@@ -447,7 +447,7 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
                 dia.dismiss();
             }
         });
-        txt3.setOnClickListener(new View.OnClickListener() {
+        cancelOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dia.dismiss();
@@ -683,12 +683,12 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
                         JSONObject jsonObj = new JSONObject(jsonSTR);
                         // Each template JSON must contain "folderpath" and "date". If either key
                         // is missing, getString throws and the rest of the load stops.
-                        String jsonString = jsonObj.getString("folderpath");
+                        String folderPath = jsonObj.getString("folderpath");
                         String date = jsonObj.getString("date");
                         // The label number is the position in the sorted list plus one, so index 0
                         // shows as "<ID_TEMPLATE> 1". Labels can shift after a deletion.
-                        json_String_array.add(new TempBean(getResources().getString(R.string.ID_TEMPLATE) + " " + (i + 1), jsonString, date));
-                        LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "JSON " + i + " : " + jsonString);
+                        json_String_array.add(new TempBean(getResources().getString(R.string.ID_TEMPLATE) + " " + (i + 1), folderPath, date));
+                        LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "JSON " + i + " : " + folderPath);
                         LogMaintain.ShowLog(LogMaintain.LogType.Debug, TAG, "jsonSTR " + i + " : " + jsonSTR);
                     }
                     // A new adapter is built only when at least one file was found. Otherwise the
@@ -715,8 +715,8 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                     // Positions index json_String_array directly, so the adapter and this list
                     // must stay in the same order and length.
-                    TempBean obj = json_String_array.get(position);
-                    startActivityMain(null, obj, false, true);
+                    TempBean tempBean = json_String_array.get(position);
+                    startActivityMain(null, tempBean, false, true);
                 }
             });
             WM_TemplateScreen_listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
