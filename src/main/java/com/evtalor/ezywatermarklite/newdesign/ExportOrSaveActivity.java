@@ -398,11 +398,11 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 					showDialog();
 				}else {
 					MainActivity.sSavedImagePath = "";
-					Intent intInitialActivity = new Intent(this, HomeActivity.class);
-					intInitialActivity.putExtra("bFromNextScreens", true);
-					intInitialActivity.putExtra("saveImage", true);
-					intInitialActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intInitialActivity);
+					Intent intHomeActivity = new Intent(this, HomeActivity.class);
+					intHomeActivity.putExtra("bFromNextScreens", true);
+					intHomeActivity.putExtra("saveImage", true);
+					intHomeActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intHomeActivity);
 					finish();
 					MainActivity.bIsTextviewAddedonScreen = false;
 				}
@@ -2417,11 +2417,11 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 			public void onClick(View v) {
 				try {
 					MainActivity.sSavedImagePath = "";
-					Intent intInitialActivity = new Intent(ExportOrSaveActivity.this, HomeActivity.class);
-					intInitialActivity.putExtra("bFromNextScreens", true);
-					intInitialActivity.putExtra("saveImage", true);
-					intInitialActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intInitialActivity);
+					Intent intHomeActivity = new Intent(ExportOrSaveActivity.this, HomeActivity.class);
+					intHomeActivity.putExtra("bFromNextScreens", true);
+					intHomeActivity.putExtra("saveImage", true);
+					intHomeActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intHomeActivity);
 					finish();
 					MainActivity.sSavedImagePaths=null;
 					MainActivity.bIsTextviewAddedonScreen = false;
