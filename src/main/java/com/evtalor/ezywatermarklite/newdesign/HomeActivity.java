@@ -1660,11 +1660,11 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 				}
 
 				if (fMainPath.exists()) {
-					int random = 1;
-					 f = new File(fMainPath, "EzyWatermarkCameraVideos" + random + ".mp4");
+					int fileNumber = 1;
+					 f = new File(fMainPath, "EzyWatermarkCameraVideos" + fileNumber + ".mp4");
 					while (f.exists()) {
-						random++;
-						f = new File(fMainPath, "EzyWatermarkCameraVideos" + random + ".mp4");
+						fileNumber++;
+						f = new File(fMainPath, "EzyWatermarkCameraVideos" + fileNumber + ".mp4");
 					}
 
 					sCameraVideoPath = f.getAbsolutePath();
@@ -1699,11 +1699,11 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 				if (fMainPath.exists()) {
 					// Uses the first free numbered name. For example, if ...Images1.jpg and
 					// ...Images2.jpg exist, the capture goes to ...Images3.jpg.
-					int random = 1;
-					fRecentlySavedCameraImage = new File(fMainPath, "EzyWatermarkCameraImages" + random + ".jpg");
+					int fileNumber = 1;
+					fRecentlySavedCameraImage = new File(fMainPath, "EzyWatermarkCameraImages" + fileNumber + ".jpg");
 					while (fRecentlySavedCameraImage.exists()) {
-						random++;
-						fRecentlySavedCameraImage = new File(fMainPath, "EzyWatermarkCameraImages" + random + ".jpg");
+						fileNumber++;
+						fRecentlySavedCameraImage = new File(fMainPath, "EzyWatermarkCameraImages" + fileNumber + ".jpg");
 
 					}
 					// Kept in a static field because the camera app writes to this path and

@@ -636,11 +636,11 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
                 // This picks the first unused file name. If EzyWatermarkCameraImages1.jpg and
                 // EzyWatermarkCameraImages2.jpg exist, the new image goes to
                 // EzyWatermarkCameraImages3.jpg.
-                int iRandomNumber = 1;
-                fRecentlySavedCameraImage = new File(fDirectory, "EzyWatermarkCameraImages" + iRandomNumber + ".jpg");
+                int iFileNumber = 1;
+                fRecentlySavedCameraImage = new File(fDirectory, "EzyWatermarkCameraImages" + iFileNumber + ".jpg");
                 while (fRecentlySavedCameraImage.exists()) {
-                    iRandomNumber++;
-                    fRecentlySavedCameraImage = new File(fDirectory, "EzyWatermarkCameraImages" + iRandomNumber + ".jpg");
+                    iFileNumber++;
+                    fRecentlySavedCameraImage = new File(fDirectory, "EzyWatermarkCameraImages" + iFileNumber + ".jpg");
                 }
                 sCameraImagePath = fRecentlySavedCameraImage.getAbsolutePath();
             }
