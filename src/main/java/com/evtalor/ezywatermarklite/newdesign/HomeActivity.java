@@ -1443,11 +1443,11 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 
 				if(myDir.exists())
 				{
-					String csURLs = myDir.getAbsolutePath();
+					String csSavedFilePath = myDir.getAbsolutePath();
 
 					MainActivity.windowWidth = CommonMethods.fScreenWidth;
 					MainActivity.windowHeight = CommonMethods.fScreenHeight - CommonMethods.fStatusBarHeight;
-					MainActivity.bitmapa = CommonMethods.decodeFile(csURLs);
+					MainActivity.bitmapa = CommonMethods.decodeFile(csSavedFilePath);
 
 					// If the decode returns null, getWidth throws into the catch, and the user
 					// sees the not-found toast.
@@ -1460,7 +1460,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 
 					Intent intent;
 					intent = new Intent(HomeActivity.this, MainActivity.class);
-					intent.putExtra("canvasPicturePath", csURLs);
+					intent.putExtra("canvasPicturePath", csSavedFilePath);
 					intent.putExtra("isTemplate",false);
 					startActivity(intent);
 
