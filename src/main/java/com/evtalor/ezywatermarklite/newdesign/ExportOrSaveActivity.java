@@ -398,11 +398,11 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 					showDialog();
 				}else {
 					MainActivity.sSavedImagePath = "";
-					Intent intInitialActivity = new Intent(this, HomeActivity.class);
-					intInitialActivity.putExtra("bFromNextScreens", true);
-					intInitialActivity.putExtra("saveImage", true);
-					intInitialActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intInitialActivity);
+					Intent intHomeActivity = new Intent(this, HomeActivity.class);
+					intHomeActivity.putExtra("bFromNextScreens", true);
+					intHomeActivity.putExtra("saveImage", true);
+					intHomeActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intHomeActivity);
 					finish();
 					MainActivity.bIsTextviewAddedonScreen = false;
 				}
@@ -614,7 +614,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 		if (getApplicationContext().getPackageName().equalsIgnoreCase(
 				"com.evtalor.ezywatermarklite") ||
 				CommonMethods.isVideoWatermarkLite) {
-			SharedPreferences sharedpreferences = getSharedPreferences(sSettingPREFERENCES, 0);
+			SharedPreferences sharedpreferences = getSharedPreferences(sSettingPREFERENCES, Context.MODE_PRIVATE);
 
 			if (sharedpreferences.contains(sDisableAds)) {
 				if (sharedpreferences.getString(sDisableAds, "").equalsIgnoreCase(
@@ -791,22 +791,22 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
                 items = new ArrayList<Item>();
         // Data and type are set in one call because setType alone clears the data and setData
         // alone clears the type.
-        final	Intent audioIntent = new Intent(Intent.ACTION_SEND);
+        final	Intent sendIntent = new Intent(Intent.ACTION_SEND);
         if (CommonMethods.isVideoWatermark){
-            audioIntent.setDataAndType(Uri.parse("file://" + MainActivity.sSavedImagePath), "video/*");
+            sendIntent.setDataAndType(Uri.parse("file://" + MainActivity.sSavedImagePath), "video/*");
         }
         else {
-            audioIntent.setDataAndType(Uri.parse("file://" + MainActivity.sSavedImagePath), "image/*");
+            sendIntent.setDataAndType(Uri.parse("file://" + MainActivity.sSavedImagePath), "image/*");
         }
         // Lists every activity that accepts ACTION_SEND for this file and type.
-        final List<ResolveInfo> audio = getPackageManager().queryIntentActivities(audioIntent, 0);
+        final List<ResolveInfo> sendTargets = getPackageManager().queryIntentActivities(sendIntent, 0);
 
-        for (ResolveInfo ri : audio) {
-            String s = ri.loadLabel(getPackageManager()).toString();
-            Drawable d = ri.loadIcon(getPackageManager());
+        for (ResolveInfo ri : sendTargets) {
+            String label = ri.loadLabel(getPackageManager()).toString();
+            Drawable icon = ri.loadIcon(getPackageManager());
             String packageName = ri.activityInfo.packageName;
             String className = ri.activityInfo.name;
-            final Item ita = new Item(s , packageName , d );
+            final Item item = new Item(label , packageName , icon );
             // skip this app's own variants
             if (ri.activityInfo.packageName.equalsIgnoreCase("com.evtalor.ezywatermarkpro") ||
                     ri.activityInfo.packageName.equalsIgnoreCase("com.evtalor.ezywatermarklite") ||
@@ -814,7 +814,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
                     ri.activityInfo.packageName.equalsIgnoreCase("com.evtalor.ezyvideowatermarklite")) {
 
             }else{
-                items.add(ita);
+                items.add(item);
             }
         }
 
@@ -1239,10 +1239,8 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
                                             + "\n Please Update your Facebook.",
                                     Toast.LENGTH_SHORT).show();
 
-                            final Bitmap share = bitmap;
-
                             SharePhoto photo = new SharePhoto.Builder()
-                                    .setBitmap(share).setCaption("")
+                                    .setBitmap(bitmap).setCaption("")
                                     .build();
                             SharePhotoContent content = new SharePhotoContent.Builder()
                                     .addPhoto(photo).build();
@@ -1344,7 +1342,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 	private void setGo_to_Home(boolean Home) {
 		
 		sharedpreferences = getSharedPreferences(
-				sSettingPREFERENCES, 0);
+				sSettingPREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences
 				.edit();
 		editor.putBoolean(prefrence_gotoHome, Home);
@@ -1355,10 +1353,9 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 	private boolean getGo_to_home() {
 		
 		sharedpreferences = getSharedPreferences(
-				sSettingPREFERENCES, 0);
-		boolean Home = sharedpreferences.getBoolean(
+				sSettingPREFERENCES, Context.MODE_PRIVATE);
+		return sharedpreferences.getBoolean(
 				prefrence_gotoHome, false);
-		return Home;
 	}
 
 	@Override
@@ -1555,26 +1552,26 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 				retriever.release();
 
 						BitmapFactory.Options bmOptions = new BitmapFactory.Options();
-						Bitmap bitmapp = BitmapFactory.decodeFile(MainActivity.sSavedImagePaths, bmOptions);
+						Bitmap overlayBitmap = BitmapFactory.decodeFile(MainActivity.sSavedImagePaths, bmOptions);
 						// Rotation 90 or 270 means the stored frames are the transposed shape of
 						// what the user saw. The overlay is scaled to height x width and then
 						// turned back. For example, a 1920x1080 stream tagged 90 gets an overlay
 						// scaled to 1080x1920, which the 270 turn makes 1920x1080 again, the
 						// stored frame size.
 						if (rotation == 90) {
-							bitmapp = rotateBitmap(bitmapp, height, width,rotation);
+							overlayBitmap = rotateBitmap(overlayBitmap, height, width,rotation);
 						} else if (rotation == 270) {
-							bitmapp = rotateBitmap(bitmapp, height, width,rotation);
+							overlayBitmap = rotateBitmap(overlayBitmap, height, width,rotation);
 						} else if (rotation == 180) {
 							// For 180 the width and height keep their order, and the overlay is
 							// turned half a turn because 360 - 180 = 180.
-							bitmapp = rotateBitmap(bitmapp, width, height,rotation);
+							overlayBitmap = rotateBitmap(overlayBitmap, width, height,rotation);
 						} else {
 							// Any other rotation, including 0, only scales the overlay to the
 							// exact frame size so that overlay=0:0 covers the whole frame.
-							bitmapp = Bitmap.createScaledBitmap(bitmapp, width, height, true);
+							overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, width, height, true);
 						}
-						String rotatedImagePath = Common.saveImage(bitmapp, context, getApplicationContext().getFilesDir() +
+						String rotatedImagePath = Common.saveImage(overlayBitmap, context, getApplicationContext().getFilesDir() +
 								"/.EzyWatermark/.watermark");
 
 
@@ -1593,15 +1590,15 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 				onPostExcecuteFFMPEGcommand();
 			}
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			hideMagicProgressBar();
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 			generating = false;
-			localException.printStackTrace();
+			e.printStackTrace();
 			Log.d(TAG,
 					"ProgressDialogForWatermarkImageOverlay=> Exception in doInBackground: "
-							+ localException.getMessage());
+							+ e.getMessage());
 
 		}
 	}
@@ -1769,9 +1766,9 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 			{
 				TestBtn(WM_ExportORSave_Twitter_or_Youtube_RightImageView, R.id.Twitter_or_Youtube);
 				hideProgress(animation, 4);
-				Intent intentt = new Intent(context, YoutubeUploadVideoActivity.class);
-				intentt.putExtra("filePath", videoPath);
-				startActivity(intentt);
+				Intent uploadIntent = new Intent(context, YoutubeUploadVideoActivity.class);
+				uploadIntent.putExtra("filePath", videoPath);
+				startActivity(uploadIntent);
 
 			}else {
 				Common.showToast("An error occured", activty);
@@ -1793,10 +1790,8 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 		// becomes 90, and 180 stays 180.
 		matrix.postRotate(360 - rotation);
 		bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-		Bitmap rotatedBitmap = Bitmap
+		return Bitmap
 				.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-
-		return rotatedBitmap;
 	}
 	public void VideoShareOnFacebook(final String videoPath)
 	{
@@ -2023,7 +2018,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 		animation = new TranslateAnimation(0, 400, 0, 0);
 		animation.setDuration(2000);
 		animation.setRepeatCount(0);
-		animation.setRepeatMode(1);
+		animation.setRepeatMode(Animation.RESTART);
 		// The listener shows the completion layout when the slide starts, and hides the spinner
 		// and the sliding image when it ends. Only hideProgress starts this animation.
 		AnimationListner animationListener = new AnimationListner(rlcomplete, progressBar, img, imganimate);
@@ -2406,9 +2401,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 		LinearLayout btn_yesno = (LinearLayout) view.findViewById(R.id.btn_yesno);
 		btn_yesno.setVisibility(View.VISIBLE);
 		TextView msg_textview = (TextView) view.findViewById(R.id.msg_textview);
-		final String str = getResources().getString(R.string.export_msg_home);
-
-		msg_textview.setText(str);
+		msg_textview.setText(getResources().getString(R.string.export_msg_home));
 		TextView ok_btn = (TextView) view.findViewById(R.id.ok_btn);
 		ok_btn.setVisibility(View.GONE);
 		final TextView yes = (TextView) view.findViewById(R.id.yes_btn);
@@ -2424,11 +2417,11 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 			public void onClick(View v) {
 				try {
 					MainActivity.sSavedImagePath = "";
-					Intent intInitialActivity = new Intent(ExportOrSaveActivity.this, HomeActivity.class);
-					intInitialActivity.putExtra("bFromNextScreens", true);
-					intInitialActivity.putExtra("saveImage", true);
-					intInitialActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intInitialActivity);
+					Intent intHomeActivity = new Intent(ExportOrSaveActivity.this, HomeActivity.class);
+					intHomeActivity.putExtra("bFromNextScreens", true);
+					intHomeActivity.putExtra("saveImage", true);
+					intHomeActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intHomeActivity);
 					finish();
 					MainActivity.sSavedImagePaths=null;
 					MainActivity.bIsTextviewAddedonScreen = false;

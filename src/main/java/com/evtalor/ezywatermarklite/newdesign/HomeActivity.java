@@ -753,8 +753,8 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 		case R.id.HomeScreen_CreateTemplate_MainLayout:
 			if (stopClick == true) {
 				try {
-					Intent StickersActivity = new Intent(myContext, TemplateActivity.class);
-					startActivity(StickersActivity);
+					Intent IntTemplate = new Intent(myContext, TemplateActivity.class);
+					startActivity(IntTemplate);
 
 				} 
 				catch (Exception e) {
@@ -1344,7 +1344,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 					MainActivity.bitmapa = CommonMethods.decodeFile(csTempImagePath);
 
 					if (MainActivity.bitmapa != null) {
-						MainActivity.ImageWidth = (int) MainActivity.bitmapa.getWidth();
+						MainActivity.ImageWidth = MainActivity.bitmapa.getWidth();
 						MainActivity.ImageHeight = MainActivity.bitmapa.getHeight();
 
 						MainActivity.ratioWidth = MainActivity.windowWidth / MainActivity.ImageWidth;
@@ -1443,15 +1443,15 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 
 				if(myDir.exists())
 				{
-					String csURLs = myDir.getAbsolutePath();
+					String csSavedFilePath = myDir.getAbsolutePath();
 
 					MainActivity.windowWidth = CommonMethods.fScreenWidth;
 					MainActivity.windowHeight = CommonMethods.fScreenHeight - CommonMethods.fStatusBarHeight;
-					MainActivity.bitmapa = CommonMethods.decodeFile(csURLs);
+					MainActivity.bitmapa = CommonMethods.decodeFile(csSavedFilePath);
 
 					// If the decode returns null, getWidth throws into the catch, and the user
 					// sees the not-found toast.
-					MainActivity.ImageWidth = (int)MainActivity.bitmapa.getWidth();
+					MainActivity.ImageWidth = MainActivity.bitmapa.getWidth();
 					MainActivity.ImageHeight = MainActivity.bitmapa.getHeight();
 
 					MainActivity.ratioWidth = MainActivity.windowWidth / MainActivity.ImageWidth;
@@ -1460,7 +1460,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 
 					Intent intent;
 					intent = new Intent(HomeActivity.this, MainActivity.class);
-					intent.putExtra("canvasPicturePath", csURLs);
+					intent.putExtra("canvasPicturePath", csSavedFilePath);
 					intent.putExtra("isTemplate",false);
 					startActivity(intent);
 
@@ -1497,20 +1497,20 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 	 */
 	public String getRealPathFromURI(Uri contentUri)
 	{
-		String string ="";
+		String realPath ="";
 		try{
 
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = managedQuery(contentUri, proj, null, null, null);
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			string = cursor.getString(column_index);
+			realPath = cursor.getString(column_index);
 		}
 		catch (Exception e) {
 			LogMaintain.ShowLog(LogType.Error, TAG,"getRealPathFromURI() :" + e.getMessage());
-			string=contentUri.getPath();
+			realPath=contentUri.getPath();
 		}
-		return string;
+		return realPath;
 	}
 
 	private void checkFacebookPreferences() {
@@ -1535,7 +1535,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 		FlurryAgent.onStartSession(this, getResources().getString(R.string.flurry_analytics_Id));
 		FlurryAgent.setLogEnabled(true);
 		FlurryAgent.setLogEvents(true);
-		FlurryAgent.setLogLevel(0x00000002);
+		FlurryAgent.setLogLevel(Log.VERBOSE);
 		Action viewAction = Action.newAction(
 				Action.TYPE_VIEW,
 				"Home Page",
@@ -1660,11 +1660,11 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 				}
 
 				if (fMainPath.exists()) {
-					int random = 1;
-					 f = new File(fMainPath, "EzyWatermarkCameraVideos" + random + ".mp4");
+					int fileNumber = 1;
+					 f = new File(fMainPath, "EzyWatermarkCameraVideos" + fileNumber + ".mp4");
 					while (f.exists()) {
-						random++;
-						f = new File(fMainPath, "EzyWatermarkCameraVideos" + random + ".mp4");
+						fileNumber++;
+						f = new File(fMainPath, "EzyWatermarkCameraVideos" + fileNumber + ".mp4");
 					}
 
 					sCameraVideoPath = f.getAbsolutePath();
@@ -1699,11 +1699,11 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 				if (fMainPath.exists()) {
 					// Uses the first free numbered name. For example, if ...Images1.jpg and
 					// ...Images2.jpg exist, the capture goes to ...Images3.jpg.
-					int random = 1;
-					fRecentlySavedCameraImage = new File(fMainPath, "EzyWatermarkCameraImages" + random + ".jpg");
+					int fileNumber = 1;
+					fRecentlySavedCameraImage = new File(fMainPath, "EzyWatermarkCameraImages" + fileNumber + ".jpg");
 					while (fRecentlySavedCameraImage.exists()) {
-						random++;
-						fRecentlySavedCameraImage = new File(fMainPath, "EzyWatermarkCameraImages" + random + ".jpg");
+						fileNumber++;
+						fRecentlySavedCameraImage = new File(fMainPath, "EzyWatermarkCameraImages" + fileNumber + ".jpg");
 
 					}
 					// Kept in a static field because the camera app writes to this path and
