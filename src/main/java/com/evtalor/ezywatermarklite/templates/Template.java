@@ -272,9 +272,7 @@ public class Template {
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy");// Date format
         // Get Current date of system
         Date now = new Date();
-        String strDate = sdfDate.format(now);
-
-        return strDate;
+        return sdfDate.format(now);
     }
 
     /**
@@ -287,9 +285,7 @@ public class Template {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");// Date format
         // Get Current date of system
         Date now = new Date();
-        String strDate = sdfDate.format(now);
-
-        return strDate;
+        return sdfDate.format(now);
     }
 
 

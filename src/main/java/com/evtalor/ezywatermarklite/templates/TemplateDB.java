@@ -88,9 +88,7 @@ public class TemplateDB extends SQLiteOpenHelper {
         values.put(KEY_CREATED_AT, "");
 
         // insert row
-        long todo_id = db.insert(TABLE_TEMPLATE, null, values);
-
-        return todo_id;
+        return db.insert(TABLE_TEMPLATE, null, values);
     }
 
 }
