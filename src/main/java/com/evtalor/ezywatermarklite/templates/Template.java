@@ -245,14 +245,12 @@ public class Template {
                         "FilePath",
                         "File Exists");
             }
-            String str = fl + " = ";
             // When old is true, the modification time is set to MainActivity.time_modification
             // instead of the time of this write. A null old throws when unboxed, and the outer
             // catch swallows it.
             if (old) {
                 file.setLastModified(MainActivity.time_modification);
             }
-            String string = (file.lastModified() + " = " + str).toLowerCase();
 
 
         } catch (Exception e) {
