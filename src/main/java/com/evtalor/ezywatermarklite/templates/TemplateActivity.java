@@ -97,17 +97,17 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
                         // A missing or malformed file ("" from readJSONTemplate) throws here and
                         // ends the loop. Entries added before it stay in the list.
                         JSONObject jsonObj = new JSONObject(jsonSTR);
-                        String jsonString = jsonObj.getString("folderpath");
+                        String folderPath = jsonObj.getString("folderpath");
                         String date = jsonObj.getString("date");
                         json_String_array.add(new TempBean(
                                 "Template " + (i + 1),
-                                jsonString,
+                                folderPath,
                                 date
                         ));
                         LogMaintain.ShowLog(
                                 LogMaintain.LogType.Debug,
                                 TAG,
-                                "JSON " + i + " : " + jsonString);
+                                "JSON " + i + " : " + folderPath);
                     }
 
                 }
