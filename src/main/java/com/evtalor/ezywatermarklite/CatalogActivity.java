@@ -130,10 +130,10 @@ public class CatalogActivity extends Activity implements View.OnClickListener
 		tvCatalogText = (TextView) findViewById(R.id.tvCatalogText);
 		tvCatalogRestoreAll = (TextView)findViewById(R.id.tvCatalogRestoreAll);
 		
-		String str2 = getResources().getString(R.string.ID_RESTORE_ALL);
+		String sRestoreAll = getResources().getString(R.string.ID_RESTORE_ALL);
 		// Each space becomes a line break so the label stacks one word per line, for example
 		// "Restore All" becomes "Restore" and "All" on two lines.
-		String addline_restore = str2.replace(" ", "\n");
+		String addline_restore = sRestoreAll.replace(" ", "\n");
 		
 		tvCatalogRestoreAll.setText(addline_restore);
 		
