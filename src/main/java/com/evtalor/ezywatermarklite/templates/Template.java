@@ -245,14 +245,12 @@ public class Template {
                         "FilePath",
                         "File Exists");
             }
-            String str = fl + " = ";
             // When old is true, the modification time is set to MainActivity.time_modification
             // instead of the time of this write. A null old throws when unboxed, and the outer
             // catch swallows it.
             if (old) {
                 file.setLastModified(MainActivity.time_modification);
             }
-            String string = (file.lastModified() + " = " + str).toLowerCase();
 
 
         } catch (Exception e) {
@@ -272,9 +270,7 @@ public class Template {
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy");// Date format
         // Get Current date of system
         Date now = new Date();
-        String strDate = sdfDate.format(now);
-
-        return strDate;
+        return sdfDate.format(now);
     }
 
     /**
@@ -287,9 +283,7 @@ public class Template {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");// Date format
         // Get Current date of system
         Date now = new Date();
-        String strDate = sdfDate.format(now);
-
-        return strDate;
+        return sdfDate.format(now);
     }
 
 
