@@ -90,7 +90,7 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
             // Making a request to url and getting response
             String s = Common.FB_GRAPH_URL + Common.ALBUM_URL + Common.accessToken.getToken();
             String url = Common.FB_GRAPH_URL + Common.accessToken.getToken() + Common.FB_VIDEO_URL;
-            final String jsonStr = sh.makeServiceCall(url, 1);
+            final String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
             runOnUiThread(new Runnable() {
                 @Override

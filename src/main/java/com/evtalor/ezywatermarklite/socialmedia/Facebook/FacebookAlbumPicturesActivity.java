@@ -269,7 +269,7 @@ public class FacebookAlbumPicturesActivity extends Activity implements View.OnCl
     {
         if (checkx!=-1)
         {
-            String jsonStr = sh.makeServiceCall(URl, 1);
+            String jsonStr = sh.makeServiceCall(URl, ServiceHandler.GET);
 
             Log.d("Response: ", "> " + jsonStr);
 
