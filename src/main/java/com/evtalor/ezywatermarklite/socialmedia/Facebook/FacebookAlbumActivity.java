@@ -88,7 +88,6 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
             ServiceHandler sh = new ServiceHandler();
 
             // Making a request to url and getting response
-            String s = Common.FB_GRAPH_URL + Common.ALBUM_URL + Common.accessToken.getToken();
             String url = Common.FB_GRAPH_URL + Common.accessToken.getToken() + Common.FB_VIDEO_URL;
             final String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
