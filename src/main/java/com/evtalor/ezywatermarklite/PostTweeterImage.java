@@ -68,8 +68,7 @@ public class PostTweeterImage extends AsyncTask<String, String, String> {
             ImageUpload upload = factory.getInstance();
             // The path is read from a static field when the task runs, so it must be set before
             // execute().
-            String url = upload.upload(new File(MainActivity.sSavedImagePath), "");
-            return url;
+            return upload.upload(new File(MainActivity.sSavedImagePath), "");
 
         } catch (TwitterException e) {
             e.printStackTrace();
