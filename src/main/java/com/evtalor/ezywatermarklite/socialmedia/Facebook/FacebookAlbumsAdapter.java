@@ -120,29 +120,27 @@ public class FacebookAlbumsAdapter extends BaseAdapter {
         holder.tvFacebookAlbumCount.setTypeface(tfFacebookText);
 
 
-        final ViewHolder holder1 = holder;
-
         // While loading, the progress bar is shown over a placeholder. On completion, the bar is
         // hidden and the bitmap is passed through Common.getRoundedCornerBitmap with 100. On
         // failure the bar is hidden and showImageOnFail supplies the image.
         imageLoader.displayImage(sAlbum_cover_path, holder.ivFacebookAlbumCoverPhoto, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
-                holder1.progressBarX.setVisibility(View.VISIBLE);
+                holder.progressBarX.setVisibility(View.VISIBLE);
                 Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
                         android.R.drawable.screen_background_dark_transparent);
-                holder1.ivFacebookAlbumCoverPhoto.setImageBitmap(bm);
+                holder.ivFacebookAlbumCoverPhoto.setImageBitmap(bm);
             }
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                holder1.progressBarX.setVisibility(View.GONE);
+                holder.progressBarX.setVisibility(View.GONE);
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                holder1.progressBarX.setVisibility(View.GONE);
-                holder1.ivFacebookAlbumCoverPhoto.setImageBitmap(Common.getRoundedCornerBitmap(loadedImage, 100));
+                holder.progressBarX.setVisibility(View.GONE);
+                holder.ivFacebookAlbumCoverPhoto.setImageBitmap(Common.getRoundedCornerBitmap(loadedImage, 100));
             }
         }, new ImageLoadingProgressListener() {
             @Override

@@ -98,7 +98,6 @@ public class FacebookVideosGridAdapter extends BaseAdapter {
 
 		// An image load is requested only when both the data item and the holder are non-null.
 		if (objFacebookVideoData != null && holder != null) {
-			final ViewHolder holder1 = holder;
 			imageLoader.displayImage(sPicture_link, holder.ivFacebookAlbumCoverPhoto, options,
 					new SimpleImageLoadingListener() {
 
@@ -107,23 +106,23 @@ public class FacebookVideosGridAdapter extends BaseAdapter {
 							// The placeholder is drawn and the bar shown before loading starts.
 							Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
 									android.R.drawable.screen_background_dark_transparent);
-							holder1.ivFacebookAlbumCoverPhoto.setImageBitmap(bm);
-							holder1.progressBarX.setVisibility(View.VISIBLE);
+							holder.ivFacebookAlbumCoverPhoto.setImageBitmap(bm);
+							holder.progressBarX.setVisibility(View.VISIBLE);
 						}
 
 						@Override
 						public void onLoadingFailed(String imageUri, View view,
 								FailReason failReason) {
-							holder1.progressBarX.setVisibility(View.GONE);
+							holder.progressBarX.setVisibility(View.GONE);
 						}
 
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap srcBmp) {
-							holder1.progressBarX.setVisibility(View.GONE);
-							holder1.ivFacebookAlbumCoverPhoto.setImageBitmap(srcBmp);
+							holder.progressBarX.setVisibility(View.GONE);
+							holder.ivFacebookAlbumCoverPhoto.setImageBitmap(srcBmp);
 							// CENTER_CROP is set only after a successful load, and recycled views
 							// keep it from then on.
-							holder1.ivFacebookAlbumCoverPhoto
+							holder.ivFacebookAlbumCoverPhoto
 									.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						}
 					}, new ImageLoadingProgressListener() {
