@@ -25,15 +25,15 @@ import java.util.List;
  * Grid adapter that shows a thumbnail for each FacebookVideoData, loaded from getPicture().
  */
 public class FacebookVideosGridAdapter extends BaseAdapter {
-	List<FacebookVideoData> lAlbumsList;
+	List<FacebookVideoData> lVideosList;
 	Context context;
 	LayoutInflater inflater = null;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
 
-	public FacebookVideosGridAdapter(Context context, List<FacebookVideoData> lAlbumsList) {
+	public FacebookVideosGridAdapter(Context context, List<FacebookVideoData> lVideosList) {
 		this.context = context;
-		this.lAlbumsList = lAlbumsList;
+		this.lVideosList = lVideosList;
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		imageLoader = ImageLoader.getInstance();
 		// Every new adapter clears the memory cache of the shared loader. This drops bitmaps
@@ -48,7 +48,7 @@ public class FacebookVideosGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return lAlbumsList.size();
+		return lVideosList.size();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class FacebookVideosGridAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		ImageView ivFacebookAlbumCoverPhoto;
+		ImageView ivFacebookVideoPicture;
 		ProgressBar progressBarX;
 	}
 
@@ -85,7 +85,7 @@ public class FacebookVideosGridAdapter extends BaseAdapter {
 				ivFacebookVideoIcon.setVisibility(View.GONE);
 			}
 
-			holder.ivFacebookAlbumCoverPhoto = (ImageView) view
+			holder.ivFacebookVideoPicture = (ImageView) view
 					.findViewById(R.id.ivFacebookAlbumPicturesPhoto);
 			holder.progressBarX = (ProgressBar) view.findViewById(R.id.progressBarX);
 			view.setTag(holder);
@@ -93,12 +93,12 @@ public class FacebookVideosGridAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 
 		}
-		FacebookVideoData objFacebookVideoData = lAlbumsList.get(position);
+		FacebookVideoData objFacebookVideoData = lVideosList.get(position);
 		String sPicture_link = objFacebookVideoData.getPicture();
 
 		// An image load is requested only when both the data item and the holder are non-null.
 		if (objFacebookVideoData != null && holder != null) {
-			imageLoader.displayImage(sPicture_link, holder.ivFacebookAlbumCoverPhoto, options,
+			imageLoader.displayImage(sPicture_link, holder.ivFacebookVideoPicture, options,
 					new SimpleImageLoadingListener() {
 
 						@Override
@@ -106,7 +106,7 @@ public class FacebookVideosGridAdapter extends BaseAdapter {
 							// The placeholder is drawn and the bar shown before loading starts.
 							Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
 									android.R.drawable.screen_background_dark_transparent);
-							holder.ivFacebookAlbumCoverPhoto.setImageBitmap(bm);
+							holder.ivFacebookVideoPicture.setImageBitmap(bm);
 							holder.progressBarX.setVisibility(View.VISIBLE);
 						}
 
@@ -119,10 +119,10 @@ public class FacebookVideosGridAdapter extends BaseAdapter {
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap srcBmp) {
 							holder.progressBarX.setVisibility(View.GONE);
-							holder.ivFacebookAlbumCoverPhoto.setImageBitmap(srcBmp);
+							holder.ivFacebookVideoPicture.setImageBitmap(srcBmp);
 							// CENTER_CROP is set only after a successful load, and recycled views
 							// keep it from then on.
-							holder.ivFacebookAlbumCoverPhoto
+							holder.ivFacebookVideoPicture
 									.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						}
 					}, new ImageLoadingProgressListener() {
