@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class InstagramAdapter extends BaseAdapter {
     Context context;
-    List<InstaPhoto> lAlbumsList;
+    List<InstaPhoto> lPhotosList;
     ImageLoader imageLoader = ImageLoader.getInstance();
     LayoutInflater inflater;
     DisplayImageOptions options;
@@ -41,10 +41,10 @@ public class InstagramAdapter extends BaseAdapter {
      * bytes rather than 90,000.
      */
     public InstagramAdapter(
-            Context context, List<InstaPhoto> lAlbumsList
+            Context context, List<InstaPhoto> lPhotosList
     ) {
         this.context = context;
-        this.lAlbumsList = lAlbumsList;
+        this.lPhotosList = lPhotosList;
 
         imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         imageLoader = ImageLoader.getInstance();
@@ -65,7 +65,7 @@ public class InstagramAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return lAlbumsList.size();
+        return lPhotosList.size();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class InstagramAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.list_row_album_pictures, null);
             holder.ivFacebookVideoIcon = (ImageView) view.findViewById(R.id.ivFacebookVideoIcon);
 
-            holder.ivFacebookAlbumCoverPhoto = (ImageView) view
+            holder.ivInstaPhoto = (ImageView) view
                     .findViewById(R.id.ivFacebookAlbumPicturesPhoto);
             holder.progressBarX = (ProgressBar) view
                     .findViewById(R.id.progressBarX);
@@ -102,7 +102,7 @@ public class InstagramAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final InstaPhoto objInstaPicturesData = lAlbumsList.get(position);
+        final InstaPhoto objInstaPicturesData = lPhotosList.get(position);
         final String sPicture_link = objInstaPicturesData.thumb_res;
         if (objInstaPicturesData != null && holder != null) {
             // The video badge is turned on only in video-watermark mode.
@@ -113,7 +113,7 @@ public class InstagramAdapter extends BaseAdapter {
             final ViewHolder holder1 = holder;
 
             imageLoader.displayImage(sPicture_link,
-                    holder.ivFacebookAlbumCoverPhoto, options,
+                    holder.ivInstaPhoto, options,
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
@@ -122,7 +122,7 @@ public class InstagramAdapter extends BaseAdapter {
                             // one loads.
                             Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
                                     android.R.drawable.screen_background_dark_transparent);
-                            holder1.ivFacebookAlbumCoverPhoto.setImageBitmap(bm);
+                            holder1.ivInstaPhoto.setImageBitmap(bm);
                             holder1.progressBarX.setVisibility(View.VISIBLE);
                         }
 
@@ -136,9 +136,9 @@ public class InstagramAdapter extends BaseAdapter {
                             // CENTER_CROP fills the cell by cropping the edges rather than
                             // letterboxing.
                             holder1.progressBarX.setVisibility(View.GONE);
-                            holder1.ivFacebookAlbumCoverPhoto
+                            holder1.ivInstaPhoto
                                     .setImageBitmap(loadedImage);
-                            holder1.ivFacebookAlbumCoverPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            holder1.ivInstaPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         }
                     }, new ImageLoadingProgressListener() {
                         @Override
@@ -157,7 +157,7 @@ public class InstagramAdapter extends BaseAdapter {
      * on every bind.
      */
     static class ViewHolder {
-        ImageView ivFacebookAlbumCoverPhoto, ivFacebookVideoIcon;
+        ImageView ivInstaPhoto, ivFacebookVideoIcon;
         ProgressBar progressBarX;
     }
 }
