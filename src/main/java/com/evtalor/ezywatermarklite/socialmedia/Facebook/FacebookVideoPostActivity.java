@@ -176,13 +176,13 @@ public class FacebookVideoPostActivity extends Activity implements View.OnClickL
             Common.genericSelector(WM_POST_VIDEO_LeftImageView);
             Common.genericSelector(WM_POST_VIDEO_RightImageView);
 
-            Typeface HelveticaNeueLTStd_ThEx = Typeface.createFromAsset(getAssets(),
+            Typeface consola = Typeface.createFromAsset(getAssets(),
                     "fonts/consola.otf");
-            WM_POST_VIDEO_TextView.setTypeface(HelveticaNeueLTStd_ThEx);
-            wm_title_video.setTypeface(HelveticaNeueLTStd_ThEx, Typeface.BOLD);
-            wm_description_video.setTypeface(HelveticaNeueLTStd_ThEx, Typeface.BOLD);
-            etxt_fb_video_decription.setTypeface(HelveticaNeueLTStd_ThEx);
-            etxt_fb_video_title.setTypeface(HelveticaNeueLTStd_ThEx);
+            WM_POST_VIDEO_TextView.setTypeface(consola);
+            wm_title_video.setTypeface(consola, Typeface.BOLD);
+            wm_description_video.setTypeface(consola, Typeface.BOLD);
+            etxt_fb_video_decription.setTypeface(consola);
+            etxt_fb_video_title.setTypeface(consola);
 
             /*
 			 * show RevMob full-screen ad.
