@@ -394,7 +394,7 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
             // 1 and 2 set sTypeMethod. Any other value leaves the static value from an earlier
             // screen in place.
             iTypeMethod = igetTypeMethod.getIntExtra("ImageType", 2);
-            String check = igetTypeMethod.getStringExtra("from");
+            String sFrom = igetTypeMethod.getStringExtra("from");
             if (iTypeMethod == 1) {
                 sTypeMethod = "canvasImage";
             }
@@ -405,8 +405,8 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
             // checkTemp is static and outlives this activity. It becomes true only for "temp",
             // becomes false only when "from" is absent, and keeps its earlier value for any other
             // string.
-            if (check != null) {
-                if (check.equalsIgnoreCase("temp")) {
+            if (sFrom != null) {
+                if (sFrom.equalsIgnoreCase("temp")) {
                     checkTemp = true;
                     Log.e(TAG, "FromTemplate");
                 }
