@@ -437,7 +437,7 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
     }
 
     // album id it make call grph for images
-    private void getAlbumPhotos(String sFacebookAlbumID, final int check) {
+    private void getAlbumPhotos(String sFacebookAlbumID, final int iPage) {
         GraphRequest request = new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
                 sFacebookAlbumID + "/photos",
@@ -452,7 +452,7 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
                             // outer catch, so neither the list nor the progress dialog is touched.
                             JSONObject jsonObject = new JSONObject(response.getJSONObject().toString());
                             populateListsWithJsonArrayData(jsonObject);
-                            if (check <= 1) {
+                            if (iPage <= 1) {
                                 progDailog.dismiss();
                             }
 

@@ -578,14 +578,14 @@ public class FacebookAlbumPicturesActivity extends Activity implements View.OnCl
         FlurryAgent.onEndSession(this);
     }
 
-    private void getPhotosFromAlbum(final String url,final int check)
+    private void getPhotosFromAlbum(final String url,final int iPage)
     {
         new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                if (check <= 1)
+                if (iPage <= 1)
                 {
                     initProgressDialog(getResources().getString(R.string.LOAD));
                 }
@@ -605,7 +605,7 @@ public class FacebookAlbumPicturesActivity extends Activity implements View.OnCl
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
 
-                if (check<=1) {
+                if (iPage<=1) {
                     gvFacebookAlbumPictures.setVisibility(View.VISIBLE);
                     facebookAlbumPicturesAdapter = new FacebookAlbumPicturesAdapter(getApplicationContext(), lAlbumPicturesList);
                     gvFacebookAlbumPictures.setAdapter(facebookAlbumPicturesAdapter);
