@@ -88,9 +88,8 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
             ServiceHandler sh = new ServiceHandler();
 
             // Making a request to url and getting response
-            String s = Common.FB_GRAPH_URL + Common.ALBUM_URL + Common.accessToken.getToken();
             String url = Common.FB_GRAPH_URL + Common.accessToken.getToken() + Common.FB_VIDEO_URL;
-            final String jsonStr = sh.makeServiceCall(url, 1);
+            final String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -395,7 +394,7 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
             // 1 and 2 set sTypeMethod. Any other value leaves the static value from an earlier
             // screen in place.
             iTypeMethod = igetTypeMethod.getIntExtra("ImageType", 2);
-            String check = igetTypeMethod.getStringExtra("from");
+            String sFrom = igetTypeMethod.getStringExtra("from");
             if (iTypeMethod == 1) {
                 sTypeMethod = "canvasImage";
             }
@@ -406,8 +405,8 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
             // checkTemp is static and outlives this activity. It becomes true only for "temp",
             // becomes false only when "from" is absent, and keeps its earlier value for any other
             // string.
-            if (check != null) {
-                if (check.equalsIgnoreCase("temp")) {
+            if (sFrom != null) {
+                if (sFrom.equalsIgnoreCase("temp")) {
                     checkTemp = true;
                     Log.e(TAG, "FromTemplate");
                 }
@@ -438,7 +437,7 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
     }
 
     // album id it make call grph for images
-    private void getAlbumPhotos(String sFacebookAlbumID, final int check) {
+    private void getAlbumPhotos(String sFacebookAlbumID, final int iPage) {
         GraphRequest request = new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
                 sFacebookAlbumID + "/photos",
@@ -453,7 +452,7 @@ public class FacebookAlbumActivity extends Activity implements View.OnClickListe
                             // outer catch, so neither the list nor the progress dialog is touched.
                             JSONObject jsonObject = new JSONObject(response.getJSONObject().toString());
                             populateListsWithJsonArrayData(jsonObject);
-                            if (check <= 1) {
+                            if (iPage <= 1) {
                                 progDailog.dismiss();
                             }
 
