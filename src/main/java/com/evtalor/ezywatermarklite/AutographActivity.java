@@ -632,7 +632,7 @@ public  class AutographActivity extends Activity implements View.OnClickListener
                     RelativeLayout rl1 = (RelativeLayout) col_view.findViewById(R.id.rlChangeColorLayoutParent);
                     RelativeLayout done = (RelativeLayout) col_view.findViewById(R.id.rlDonecolor);
 
-                    final View colorDiag = (View) col_view.findViewById(R.id.vTransparentForColorDialog);
+                    final View colorDiag = col_view.findViewById(R.id.vTransparentForColorDialog);
 
                     final Dialog dialog = new Dialog(AutographActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -814,7 +814,7 @@ public  class AutographActivity extends Activity implements View.OnClickListener
         paint1.setStrokeJoin(Paint.Join.ROUND);
         paint1.setShader(paint.getShader());
         paint1.setColor(paint.getColor());
-        paint1.setStrokeWidth((float) paint.getStrokeWidth());
+        paint1.setStrokeWidth(paint.getStrokeWidth());
         return paint1;
     }
 
