@@ -629,7 +629,7 @@ public  class AutographActivity extends Activity implements View.OnClickListener
 
                     final RelativeLayout rl = (RelativeLayout) col_view.findViewById(R.id.rlChangeColorLayout);
 
-                    RelativeLayout rl1 = (RelativeLayout) col_view.findViewById(R.id.rlChangeColorLayoutParent);
+                    RelativeLayout rlParent = (RelativeLayout) col_view.findViewById(R.id.rlChangeColorLayoutParent);
                     RelativeLayout done = (RelativeLayout) col_view.findViewById(R.id.rlDonecolor);
 
                     final View colorDiag = col_view.findViewById(R.id.vTransparentForColorDialog);
@@ -688,7 +688,7 @@ public  class AutographActivity extends Activity implements View.OnClickListener
                     });
                     // The picker starts on opaque green. Its own OK and cancel callbacks are empty
                     // because the color is read when Done is pressed.
-                    AmbilWarnaDialog dialog1 = new AmbilWarnaDialog(AutographActivity.this, 0xff00ff00, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                    AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(AutographActivity.this, 0xff00ff00, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                         @Override
                         public void onOk(AmbilWarnaDialog dialog, int color) {
                         }
@@ -698,7 +698,7 @@ public  class AutographActivity extends Activity implements View.OnClickListener
                         }
                     });
 
-                    dialog1.show(rl);
+                    colorPicker.show(rl);
 
                     if (!CommonMethods.isTablet(AutographActivity.this)) {
                         Display display = getWindowManager().getDefaultDisplay();
@@ -709,7 +709,7 @@ public  class AutographActivity extends Activity implements View.OnClickListener
                         // On phones the panel starts one screen height below and slides up into
                         // place over 200 ms.
                         ObjectAnimator oaChangeColorLayoutParent = ObjectAnimator
-                                .ofFloat(rl1, "translationY",
+                                .ofFloat(rlParent, "translationY",
                                         new float[]{fScreenHeight, 0});
                         oaChangeColorLayoutParent.setDuration(200);
                         oaChangeColorLayoutParent.start();
@@ -722,9 +722,9 @@ public  class AutographActivity extends Activity implements View.OnClickListener
 
                         RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams) rlChangeColorLayoutParent.getLayoutParams();
                         rllp.addRule(RelativeLayout.CENTER_VERTICAL);
-                        rl1.setLayoutParams(rllp);
+                        rlParent.setLayoutParams(rllp);
                     }
-                    rl1.setVisibility(View.VISIBLE);
+                    rlParent.setVisibility(View.VISIBLE);
                     // Touches outside do not close the dialog. The Done button applies the color
                     // and dismisses it.
                     dialog.setCanceledOnTouchOutside(false);
@@ -806,16 +806,16 @@ public  class AutographActivity extends Activity implements View.OnClickListener
      * erases.
      */
     private Paint clonePaint(Paint paint) {
-        Paint paint1 = new Paint();
+        Paint copy = new Paint();
 
-        paint1.setAntiAlias(true);
-        paint1.setStrokeCap(Paint.Cap.ROUND);
-        paint1.setStyle(Paint.Style.STROKE);
-        paint1.setStrokeJoin(Paint.Join.ROUND);
-        paint1.setShader(paint.getShader());
-        paint1.setColor(paint.getColor());
-        paint1.setStrokeWidth(paint.getStrokeWidth());
-        return paint1;
+        copy.setAntiAlias(true);
+        copy.setStrokeCap(Paint.Cap.ROUND);
+        copy.setStyle(Paint.Style.STROKE);
+        copy.setStrokeJoin(Paint.Join.ROUND);
+        copy.setShader(paint.getShader());
+        copy.setColor(paint.getColor());
+        copy.setStrokeWidth(paint.getStrokeWidth());
+        return copy;
     }
 
     /**
