@@ -252,11 +252,11 @@ public  class AutographActivity extends Activity implements View.OnClickListener
 
             Bundle b = getIntent().getExtras();
             if (b != null) {
-                String title = b.getString("from");
+                String from = b.getString("from");
                 // "temp" routes the result to EditTemplateActivity on Ok; any other value sends it
                 // to MainActivity. Without extras, checkTemp keeps its current value, which is
                 // false at start.
-                if (title.equalsIgnoreCase("temp")) {
+                if (from.equalsIgnoreCase("temp")) {
                     checkTemp = true;
                     LogMaintain.ShowLog(LogMaintain.LogType.Error, TAG, "FromTemplate");
                 } else {
