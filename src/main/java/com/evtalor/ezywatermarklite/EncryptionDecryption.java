@@ -37,11 +37,11 @@ public class EncryptionDecryption {
             cis = new CipherInputStream(fis, cipher);
             byte[] buffer = new byte[8];
             while (true) {
-                int i = cis.read(buffer);
-                if (i == -1) {
+                int bytesRead = cis.read(buffer);
+                if (bytesRead == -1) {
                     break;
                 }
-                fos.write(buffer, 0, i);
+                fos.write(buffer, 0, bytesRead);
             }
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inSampleSize = 1;
@@ -59,8 +59,8 @@ public class EncryptionDecryption {
                 if (cis != null) {
                     cis.close();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
             }
         }
     }
@@ -78,11 +78,11 @@ public class EncryptionDecryption {
             cos = new CipherOutputStream(fos, cipher);
             byte[] buffer = new byte[8];
             while (true) {
-                int i = fis.read(buffer);
-                if (i == -1) {
+                int bytesRead = fis.read(buffer);
+                if (bytesRead == -1) {
                     break;
                 }
-                cos.write(buffer, 0, i);
+                cos.write(buffer, 0, bytesRead);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,8 +96,8 @@ public class EncryptionDecryption {
                     fos.flush();
                     fos.close();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
             }
         }
     }
@@ -132,11 +132,11 @@ public class EncryptionDecryption {
             cis = new CipherInputStream(fis, cipher);
             byte[] buffer = new byte[8];
             while (true) {
-                int i = cis.read(buffer);
-                if (i == -1) {
+                int bytesRead = cis.read(buffer);
+                if (bytesRead == -1) {
                     break;
                 }
-                fos.write(buffer, 0, i);
+                fos.write(buffer, 0, bytesRead);
             }
             return outputFilePath.getAbsolutePath();
         } catch (Exception e) {
@@ -151,8 +151,8 @@ public class EncryptionDecryption {
                 if (cis != null) {
                     cis.close();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
             }
         }
     }
