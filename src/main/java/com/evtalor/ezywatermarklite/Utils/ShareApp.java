@@ -77,12 +77,12 @@ public class ShareApp {
 			ezywatermark_lite_url_android = ezywatermark_lite_url_android
 					+ context.getPackageName();
 
-			String testX = context.getResources().getString(R.string.testX);
+			String messageText = context.getResources().getString(R.string.testX);
 
-			testX = testX + "\n\n" + "Android : "
+			messageText = messageText + "\n\n" + "Android : "
 					+ ezywatermark_lite_url_android + "\n\n" + "IOS : " + ezywatermark_lite_url_ios;
 
-			csMessageBody = testX;
+			csMessageBody = messageText;
 
 		} else {
 
@@ -111,13 +111,13 @@ public class ShareApp {
 			ezywatermark_lite_url_android = ezywatermark_lite_url_android
 					+ context.getPackageName();
 
-			String testX = context.getResources().getString(R.string.testY);
+			String messageText = context.getResources().getString(R.string.testY);
 
-			testX = testX + "\n\n" + "Android : "
+			messageText = messageText + "\n\n" + "Android : "
 					+ ezywatermark_lite_url_android + "\n\n" + "IOS : "
 					+ ezywatermark_lite_url_ios;
 
-			csMessageBody = testX;
+			csMessageBody = messageText;
 		}
 
 	}
