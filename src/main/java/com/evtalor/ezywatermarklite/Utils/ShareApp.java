@@ -321,11 +321,10 @@ public class ShareApp {
 	public void shareMore(String csMessageBody) {
 
 		// Creating and sharing a simple plain text
-		String message = csMessageBody;
 		Intent share = new Intent(
 				android.content.Intent.ACTION_SEND);
 		share.setType("text/plain");
-		share.putExtra(Intent.EXTRA_TEXT, message);
+		share.putExtra(Intent.EXTRA_TEXT, csMessageBody);
 		share.putExtra(Intent.EXTRA_SUBJECT, "Best Watermarking App");
 		// The chooser is shown every time, even when only one app can handle the text.
 		myContext.startActivity(Intent.createChooser(share,
