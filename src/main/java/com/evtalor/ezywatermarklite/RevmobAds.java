@@ -34,13 +34,13 @@ public class RevmobAds {
         revmob = RevMob.startWithListener(this.currentActivity, new RevMobAdsListener() {
             @Override
             public void onRevMobSessionIsStarted() {
-                toastOnUiThread("RevMob session is started, loading fullscreen...");
+                logAdEvent("RevMob session is started, loading fullscreen...");
                 loadStartingAds();
             }
 
             @Override
             public void onRevMobSessionNotStarted(String message) {
-                toastOnUiThread("RevMob session failed to start, trying again...");
+                logAdEvent("RevMob session failed to start, trying again...");
                 startRevMobSession();
             }
         });
@@ -59,13 +59,13 @@ public class RevmobAds {
         revmob = RevMob.startWithListener(currentActivity, new RevMobAdsListener() {
             @Override
             public void onRevMobSessionIsStarted() {
-                toastOnUiThread("RevMob session is started, loading fullscreen...");
+                logAdEvent("RevMob session is started, loading fullscreen...");
                 loadStartingAds();
             }
 
             @Override
             public void onRevMobSessionNotStarted(String message) {
-                toastOnUiThread("RevMob session failed to start, trying again...");
+                logAdEvent("RevMob session failed to start, trying again...");
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -94,28 +94,28 @@ public class RevmobAds {
         fullscreen = revmob.createFullscreen(currentActivity, new RevMobAdsListener() {
             @Override
             public void onRevMobAdReceived() {
-                toastOnUiThread("Fullscreen loaded.");
+                logAdEvent("Fullscreen loaded.");
             }
 
             @Override
             public void onRevMobAdNotReceived(String message) {
-                toastOnUiThread("Fullscreen not received.");
+                logAdEvent("Fullscreen not received.");
                 printEnvironmentInformation();
             }
 
             @Override
             public void onRevMobAdDismissed() {
-                toastOnUiThread("Fullscreen dismissed.");
+                logAdEvent("Fullscreen dismissed.");
             }
 
             @Override
             public void onRevMobAdClicked() {
-                toastOnUiThread("Fullscreen clicked.");
+                logAdEvent("Fullscreen clicked.");
             }
 
             @Override
             public void onRevMobAdDisplayed() {
-                toastOnUiThread("Fullscreen displayed.");
+                logAdEvent("Fullscreen displayed.");
             }
         });
     }
@@ -133,38 +133,38 @@ public class RevmobAds {
 
             @Override
             public void onRevMobAdNotReceived(String message) {
-                toastOnUiThread("Video not received.");
+                logAdEvent("Video not received.");
                 printEnvironmentInformation();
             }
 
             @Override
             public void onRevMobAdDismissed() {
-                toastOnUiThread("Video dismissed.");
+                logAdEvent("Video dismissed.");
             }
 
             @Override
             public void onRevMobAdClicked() {
-                toastOnUiThread("Video clicked.");
+                logAdEvent("Video clicked.");
             }
 
             @Override
             public void onRevMobVideoLoaded() {
-                toastOnUiThread("Video loaded.");
+                logAdEvent("Video loaded.");
             }
 
             @Override
             public void onRevMobVideoNotCompletelyLoaded() {
-                toastOnUiThread("Video has not been completely loaded.");
+                logAdEvent("Video has not been completely loaded.");
             }
 
             @Override
             public void onRevMobVideoStarted() {
-                toastOnUiThread("Video started.");
+                logAdEvent("Video started.");
             }
 
             @Override
             public void onRevMobVideoFinished() {
-                toastOnUiThread("Video finished playing");
+                logAdEvent("Video finished playing");
             }
         });
     }
@@ -186,29 +186,29 @@ public class RevmobAds {
 
             @Override
             public void onRevMobAdReceived() {
-                toastOnUiThread("Banner received.");
+                logAdEvent("Banner received.");
             }
 
             @Override
             public void onRevMobAdNotReceived(String message) {
-                toastOnUiThread("Banner not received.");
+                logAdEvent("Banner not received.");
 
             }
 
             @Override
             public void onRevMobAdDismissed() {
-                toastOnUiThread("Banner dismissed.");
+                logAdEvent("Banner dismissed.");
             }
 
             @Override
             public void onRevMobAdClicked() {
-                toastOnUiThread("Banner clicked.");
+                logAdEvent("Banner clicked.");
 
             }
 
             @Override
             public void onRevMobAdDisplayed() {
-                toastOnUiThread("Banner displayed.");
+                logAdEvent("Banner displayed.");
             }
         });
     }
@@ -220,7 +220,7 @@ public class RevmobAds {
         revmob.openLink(currentActivity, new RevMobAdsListener() {
             @Override
             public void onRevMobAdClicked() {
-                toastOnUiThread("Link clicked.");
+                logAdEvent("Link clicked.");
             }
         });
     }
@@ -229,28 +229,28 @@ public class RevmobAds {
         popup = revmob.createPopup(currentActivity, new RevMobAdsListener() {
             @Override
             public void onRevMobAdReceived() {
-                toastOnUiThread("Pop up received.");
+                logAdEvent("Pop up received.");
             }
 
             @Override
             public void onRevMobAdNotReceived(String message) {
-                toastOnUiThread("Pop up not received.");
+                logAdEvent("Pop up not received.");
 
             }
 
             @Override
             public void onRevMobAdDismissed() {
-                toastOnUiThread("Pop up dismissed.");
+                logAdEvent("Pop up dismissed.");
             }
 
             @Override
             public void onRevMobAdClicked() {
-                toastOnUiThread("Pop up clicked.");
+                logAdEvent("Pop up clicked.");
             }
 
             @Override
             public void onRevMobAdDisplayed() {
-                toastOnUiThread("Pop up displayed.");
+                logAdEvent("Pop up displayed.");
             }
         });
     }
@@ -262,10 +262,10 @@ public class RevmobAds {
 
 
     /**
-     * Despite its name, this only logs at error level and touches no UI, so callbacks on any
+     * This only logs at error level and touches no UI, so callbacks on any
      * thread can call it.
      */
-    void toastOnUiThread(final String message) {
+    void logAdEvent(final String message) {
         LogMaintain.ShowLog(LogMaintain.LogType.Error, "RevmobAds",message);
     }
 
