@@ -77,12 +77,12 @@ public class ShareApp {
 			ezywatermark_lite_url_android = ezywatermark_lite_url_android
 					+ context.getPackageName();
 
-			String testX = context.getResources().getString(R.string.testX);
+			String messageText = context.getResources().getString(R.string.testX);
 
-			testX = testX + "\n\n" + "Android : "
+			messageText = messageText + "\n\n" + "Android : "
 					+ ezywatermark_lite_url_android + "\n\n" + "IOS : " + ezywatermark_lite_url_ios;
 
-			csMessageBody = testX;
+			csMessageBody = messageText;
 
 		} else {
 
@@ -111,13 +111,13 @@ public class ShareApp {
 			ezywatermark_lite_url_android = ezywatermark_lite_url_android
 					+ context.getPackageName();
 
-			String testX = context.getResources().getString(R.string.testY);
+			String messageText = context.getResources().getString(R.string.testY);
 
-			testX = testX + "\n\n" + "Android : "
+			messageText = messageText + "\n\n" + "Android : "
 					+ ezywatermark_lite_url_android + "\n\n" + "IOS : "
 					+ ezywatermark_lite_url_ios;
 
-			csMessageBody = testX;
+			csMessageBody = messageText;
 		}
 
 	}
@@ -321,11 +321,10 @@ public class ShareApp {
 	public void shareMore(String csMessageBody) {
 
 		// Creating and sharing a simple plain text
-		String message = csMessageBody;
 		Intent share = new Intent(
 				android.content.Intent.ACTION_SEND);
 		share.setType("text/plain");
-		share.putExtra(Intent.EXTRA_TEXT, message);
+		share.putExtra(Intent.EXTRA_TEXT, csMessageBody);
 		share.putExtra(Intent.EXTRA_SUBJECT, "Best Watermarking App");
 		// The chooser is shown every time, even when only one app can handle the text.
 		myContext.startActivity(Intent.createChooser(share,
