@@ -471,14 +471,14 @@ public class InitialActivity extends FragmentActivity implements
 					// EzyWatermarkCameraImages1.jpg. For example, if files 1 to 3 exist, file 4 is
 					// used.
 					if (fDirectory.exists()) {
-						int iRandomNumber = 1;
+						int iFileNumber = 1;
 						fRecentlySavedCameraImage = new File(fDirectory,
-								"EzyWatermarkCameraImages" + iRandomNumber
+								"EzyWatermarkCameraImages" + iFileNumber
 										+ ".jpg");
 						while (fRecentlySavedCameraImage.exists()) {
-							iRandomNumber++;
+							iFileNumber++;
 							fRecentlySavedCameraImage = new File(fDirectory,
-									"EzyWatermarkCameraImages" + iRandomNumber
+									"EzyWatermarkCameraImages" + iFileNumber
 											+ ".jpg");
 						}
 						// The field is static so onActivityResult can read the path back when the
