@@ -242,7 +242,7 @@ public class ExportOrSaveActivity extends Activity implements View.OnClickListen
 			if (CommonMethods.isVideoWatermark) {
 				// setBackground exists only from API 16, so older versions use
 				// setBackgroundDrawable.
-				if (android.os.Build.VERSION.SDK_INT < 16) {
+				if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
 					WM_ExportORSave_Twitter_LeftImageView
 							.setBackgroundDrawable(getResources()

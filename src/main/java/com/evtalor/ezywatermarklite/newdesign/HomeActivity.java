@@ -448,7 +448,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 
 			HomeScreen_ChooseImage_SubLayout_MiddleTextview.setText(getResources().getString(R.string.CHOOSE_NEW_VIDEO));
 			// setBackground exists only from API 16, so older devices use the older setter.
-			if( Build.VERSION.SDK_INT < 16 ){
+			if( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ){
 				homeScreen_Top_Layout_ImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_home_video));
 			}else{
 				homeScreen_Top_Layout_ImageView.setBackground(getResources().getDrawable(R.drawable.ic_home_video));
@@ -460,7 +460,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 		 * Select Green color for progress bars
 		 */
 
-		if(Build.VERSION.SDK_INT>=23) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 			progressBar_camera.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor( this, R.color.light_green), PorterDuff.Mode.SRC_IN);
 			progressBar_library.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor( this, R.color.light_green), PorterDuff.Mode.SRC_IN);
 
@@ -875,7 +875,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener, S
 					// READ_EXTERNAL_STORAGE is only enforced from API 16, so older devices open
 					// the picker directly. The result of code 103 opens the picker automatically
 					// once it is granted.
-					if(Build.VERSION.SDK_INT>=16) {
+					if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
 
 
 						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);

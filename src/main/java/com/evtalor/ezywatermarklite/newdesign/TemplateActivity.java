@@ -242,7 +242,7 @@ public class TemplateActivity extends Activity implements View.OnClickListener {
                 }
                 if (temp) {
                     Drawable drawable;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // The themed overload exists from API 21. Older devices use the plain
                         // resource lookup.
                         drawable = getResources().getDrawable(R.drawable.template_edit_bg, getApplicationContext().getTheme());
