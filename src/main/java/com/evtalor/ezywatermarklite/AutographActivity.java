@@ -1272,7 +1272,7 @@ public  class AutographActivity extends Activity implements View.OnClickListener
                 Log.i("[RevMob]", "onAdDisplayed");
                 // setBackground needs API 16, so older versions use the deprecated
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     view.setBackgroundDrawable(null);
                 } else {
                     view.setBackground(null);
